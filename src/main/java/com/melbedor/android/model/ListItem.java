@@ -1,0 +1,8 @@
+package com.melbedor.android.model;
+
+/**
+ * Represents a list item.
+ */
+public interface ListItem {
+
+}

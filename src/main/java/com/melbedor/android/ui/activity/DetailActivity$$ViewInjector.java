@@ -1,0 +1,27 @@
+package com.melbedor.android.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+import com.melbedor.android.R;
+
+public class DetailActivity$$ViewInjector<T extends DetailActivity> extends BaseToolbarActivity$$ViewInjector<T> {
+    @Override public void inject(final Finder finder, final T target, Object source) {
+        // Toolbar views are bound first, then the pager, which onCreate needs before it calls
+        // setAdapter.
+        super.inject(finder, target, source);
+
+        View view;
+        view = finder.a(source, R.id.viewpager, "field 'mPager'");
+        target.pager = finder.castView(view, R.id.viewpager, "field 'mPager'");
+    }
+
+    @Override public void reset(T target) {
+        super.reset(target);
+
+        // Cleared after the base has reset the toolbar fields.
+        target.pager = null;
+    }
+}

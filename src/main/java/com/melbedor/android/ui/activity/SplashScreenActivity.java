@@ -1,0 +1,77 @@
+package com.melbedor.android.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melbedor.android.R;
+import com.melbedor.android.push.UriHelper;
+import com.melbedor.android.utils.ThemeUtils;
+import com.bridavel.core.view.LoadingSpinner;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class SplashScreenActivity extends BaseCuratedActivity {
+
+    TextView mLoadingFailedView;
+    LoadingSpinner mLoadingSpinner;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_splash_screen;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mLoadingSpinner.setVisibility(View.VISIBLE);
+        mLoadingFailedView.setVisibility(View.GONE);
+        ThemeUtils.applyTheme(mLoadingSpinner);
+
+        resolveIntent(getIntent().getData());
+    }
+
+    public void onClickFailedText() {
+        resolveIntent(getIntent().getData());
+    }
+
+    private void resolveIntent(final Uri uri) {
+
+        Observable.create(new Observable.OnSubscribe<Intent>() {
+            @Override
+            public void call(Subscriber<? super Intent> subscriber) {
+                try {
+                    Intent intent = UriHelper.createIntentFromUri(SplashScreenActivity.this, uri);
+                    if (intent == null) throw new IllegalArgumentException("No intent found for URI: " + uri);
+                    subscriber.onNext(intent);
+                } catch (Exception ex) {
+                    subscriber.onError(ex);
+                }
+            }
+        })
+        .b(Schedulers.b())
+        .a(AndroidSchedulers.mainThread())
+        .b(new Action1<Intent>() {
+            @Override
+            public void call(Intent intent) {
+                Intent[] intents = new Intent[] { new Intent(SplashScreenActivity.this, MainActivity.class), intent };
+                startActivities(intents);
+            }
+        })
+        .a(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                mLoadingSpinner.setVisibility(View.GONE);
+                mLoadingFailedView.setVisibility(View.VISIBLE);
+            }
+        })
+        .c();
+    }
+}

@@ -1,0 +1,28 @@
+package com.melbedor.android.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+import com.melbedor.android.R;
+import com.bridavel.core.view.LoadingFooter;
+
+/**
+ * Adds the loading footer on top of the base list bindings.
+ */
+public class EndlessListFragment$$ViewInjector<T extends com.melbedor.android.ui.fragment.EndlessListFragment> extends BaseListFragment$$ViewInjector<T> {
+
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    // Base bindings come first so the inherited fields are set before the footer.
+    super.inject(finder, target, source);
+    View view;
+    view = (View) finder.a(source, R.id.loading_footer, "field 'mLoadingView'");
+    target.loadingFooter = (LoadingFooter) finder.a(view, R.id.loading_footer, "field 'mLoadingView'");
+  }
+
+  @Override public void reset(T target) {
+    super.reset(target);
+    // The footer is cleared after the base fields, mirroring inject.
+    target.loadingFooter = null;
+  }
+}

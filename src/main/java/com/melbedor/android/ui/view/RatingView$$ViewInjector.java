@@ -1,0 +1,24 @@
+package com.melbedor.android.ui.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.melbedor.android.R;
+
+/**
+ * Binds both star rows from layout_stars. RatingView.init reads them right after binding, so reset
+ * leaves them null until the next inject.
+ */
+public class RatingView$$ViewInjector<T extends com.melbedor.android.ui.view.RatingView> implements Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    target.starsForeground = finder.<com.melbedor.android.ui.view.StarsView>castView((View) finder.a(source, R.id.stars_foreground, "field 'mStars'"), R.id.stars_foreground, "field 'mStars'");
+    target.starsBackground = finder.<com.melbedor.android.ui.view.StarsView>castView((View) finder.a(source, R.id.stars_background, "field 'mStarsBackground'"), R.id.stars_background, "field 'mStarsBackground'");
+  }
+
+  @Override public void reset(T target) {
+    target.starsForeground = null;
+    target.starsBackground = null;
+  }
+}
