@@ -17,10 +17,10 @@ public abstract class BaseAbstractToolbarActivity extends BaseActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setSupportActionBar(getToolbar());
-		actionBar = g();
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.b(false);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 	}
 
 	@Override public boolean onOptionsItemSelected(MenuItem item) {

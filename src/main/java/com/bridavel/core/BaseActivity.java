@@ -20,7 +20,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutResId());
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 	}
 
 	protected abstract int getLayoutResId();

@@ -18,10 +18,10 @@ public abstract class EndlessRecyclerAdapter<T> extends SimpleRecyclerAdapter<T>
 		super(context, items);
 	}
 
-	@Override public final void a(RecyclerView.ViewHolder viewHolder, int position) {
+	@Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// Fires only for the last row, and only while more data is expected, no load is pending, a
 		// listener is set and the list is under 5000 rows.
-		if (hasMore && !loading && position == a() - 1 && loadableFragment != null && position < 5000) {
+		if (hasMore && !loading && position == getItemCount() - 1 && loadableFragment != null && position < 5000) {
 			loading = true;
 			loadableFragment.onLoadMore();
 		}
@@ -55,7 +55,7 @@ public abstract class EndlessRecyclerAdapter<T> extends SimpleRecyclerAdapter<T>
 		super.clear();
 		hasMore = true;
 		loading = false;
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void enableLoadMore() {

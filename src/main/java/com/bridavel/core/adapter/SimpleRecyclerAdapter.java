@@ -22,7 +22,7 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	@Override public int a() {
+	@Override public int getItemCount() {
 		return items.size();
 	}
 
@@ -33,7 +33,7 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter {
 	/**
 	 * The position serves as the id, so ids shift when items are inserted or removed.
 	 */
-	@Override public long b(int position) {
+	@Override public long getItemId(int position) {
 		return position;
 	}
 
@@ -42,13 +42,13 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter {
 	 */
 	public void insertItem(T item, int position) {
 		items.add(position, item);
-		c(position);
+		notifyItemInserted(position);
 	}
 
 	public void addItems(List<? extends T> newItems) {
 		if (newItems != null && newItems.size() > 0) {
 			items.addAll(newItems);
-			a(items.size() - newItems.size() - 1, items.size());
+			notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
 		}
 	}
 
@@ -58,6 +58,6 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter {
 
 	public void clear() {
 		items.clear();
-		c();
+		notifyDataSetChanged();
 	}
 }

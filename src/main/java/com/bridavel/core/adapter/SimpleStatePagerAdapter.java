@@ -21,7 +21,7 @@ public abstract class SimpleStatePagerAdapter<T> extends FragmentStatePagerAdapt
 		this.items = items;
 	}
 
-	@Override public int b() {
+	@Override public int getCount() {
 		return items.size();
 	}
 

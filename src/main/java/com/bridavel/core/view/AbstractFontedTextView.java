@@ -54,7 +54,7 @@ public abstract class AbstractFontedTextView extends TextView {
 	 * The passed Typeface is replaced by one loaded through FontManager; only the style is kept.
 	 */
 	@Override public void setTypeface(Typeface tf, int style) {
-		tf = FontManager.getTypeface(getContext(), style == Typeface.BOLD ? getFontName() : getFontName());
+		tf = FontManager.getTypeface(getContext(), style == Typeface.BOLD ? getBoldFontName() : getFontName());
 		super.setTypeface(tf, style);
 	}
 }

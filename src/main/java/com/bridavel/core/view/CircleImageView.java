@@ -45,7 +45,7 @@ public class CircleImageView extends ImageView {
 		ShapeDrawable circle;
 		if (isLollipopOrHigher()) {
 			circle = new ShapeDrawable(new OvalShape());
-			ViewCompat.e(this, 4 * density);
+			ViewCompat.setElevation(this, 4 * density);
 		} else {
 			OvalShape oval = new OvalShadow(borderWidth, diameter);
 			circle = new ShapeDrawable(oval);

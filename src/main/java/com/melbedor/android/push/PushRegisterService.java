@@ -25,7 +25,7 @@ public class PushRegisterService extends BackoffIntentService {
         String gcmId = gcm.register("YOUR_GCM_SENDER_ID");
 
         Settings.getInstance().setGcmId(gcmId);
-        Timber.b("Successfully registered to GCM: " + gcmId);
+        Timber.d("Successfully registered to GCM: " + gcmId);
     }
 
 }

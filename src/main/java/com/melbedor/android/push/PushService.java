@@ -54,10 +54,10 @@ public class PushService extends IntentService {
                     // shown.
                     String data = extras.getString("data");
                     if (data == null) {
-                        Timber.b(new IllegalArgumentException("Data is null in push notification. Extras:" + extras), null);
+                        Timber.e(new IllegalArgumentException("Data is null in push notification. Extras:" + extras), null);
                         break;
                     }
-                    Timber.b("Push Data: " + data);
+                    Timber.d("Push Data: " + data);
                     // Parse and display failures are logged and swallowed so the wake lock is
                     // still released below.
                     try {
@@ -66,7 +66,7 @@ public class PushService extends IntentService {
                             throw new IllegalArgumentException("Couldn't parse push notification: " + data);
                         showNotification(pushNotification);
                     } catch (Exception e) {
-                        Timber.b(e, null);
+                        Timber.e(e, null);
                     }
                     break;
             }
@@ -97,19 +97,19 @@ public class PushService extends IntentService {
         String title = TextUtils.isEmpty(notification.getTitle()) ? getString(R.string.app_name) : notification.getTitle();
 
         notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.drawable.ic_stat_curated_notification)
-                .a(title)
-                .b(notification.message)
-                .a(pendingIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().a(notification.message))
-                .b(-1)
-                .a(true);
+                .setSmallIcon(R.drawable.ic_stat_curated_notification)
+                .setContentTitle(title)
+                .setContentText(notification.message)
+                .setContentIntent(pendingIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.message))
+                .setDefaults(-1)
+                .setAutoCancel(true);
 
         // Send the notification.
         int id = 1;
         // The fixed id 1 means each new push replaces the one already shown instead of adding
         // another.
-        notificationManager.notify(id, notificationBuilder.a());
+        notificationManager.notify(id, notificationBuilder.build());
 
         Events.trackPush("Push Receive", notification);
     }

@@ -71,7 +71,7 @@ public class UriHelper {
                 intent = Utils.getUpdateIntent(context);
                 break;
             default:
-                Timber.b(new IllegalArgumentException("Notification Type must be supplied"), null);
+                Timber.e(new IllegalArgumentException("Notification Type must be supplied"), null);
         }
 
         return intent;

@@ -35,7 +35,7 @@ public class Events {
     private static String userId;
 
     private Events() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -44,7 +44,7 @@ public class Events {
     public static void init() {
         instance = new Events();
         tracker = Application.getTracker();
-        appEventsLogger = AppEventsLogger.c(Application.getInstance());
+        appEventsLogger = AppEventsLogger.newLogger(Application.getInstance());
     }
 
     public static void trackAction(String action) {
@@ -209,7 +209,7 @@ public class Events {
             userId = String.valueOf(User.getInstance().getPerson().getId());
         bundle.putString("User ID", userId);
 
-        appEventsLogger.a(action, bundle);
+        appEventsLogger.logEvent(action, bundle);
     }
 
     /**
@@ -232,7 +232,7 @@ public class Events {
      * the new id.
      */
     public void onEvent(LoginStatusChangedEvent event) {
-        Timber.b("Login Status Changed. Logged In:  " + User.getInstance().isLoggedIn());
+        Timber.d("Login Status Changed. Logged In:  " + User.getInstance().isLoggedIn());
         if (User.getInstance().isLoggedIn())
             userId = String.valueOf(User.getInstance().getPerson().getId());
         else

@@ -48,7 +48,7 @@ public class UserApps {
         // Optimistically add it to wishlist
         wishlistIds.add(app.getId());
         Api.getApiService().addToWishlist(app.getId())
-                .c(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onWishlistAdded(aVoid);
@@ -69,7 +69,7 @@ public class UserApps {
         // Removed locally before the request, so isWishlisted reflects the change at once.
         wishlistIds.remove(app.getId());
         Api.getApiService().removeFromWishlist(app.getId())
-                .c(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onWishlistRemoved(aVoid);
@@ -93,7 +93,7 @@ public class UserApps {
     public void addToHidden2(final App app) {
         hiddenIds.add(app.getId());
         Api.getApiService().addToHidden(app.getId())
-                .c(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onHiddenAdded(aVoid);
@@ -109,7 +109,7 @@ public class UserApps {
     public void removeFromHidden2(final App app) {
         hiddenIds.remove(app.getId());
         Api.getApiService().removeFromHidden(app.getId())
-                .c(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onHiddenRemoved(aVoid);
@@ -128,7 +128,7 @@ public class UserApps {
      */
     public Observable<List<App>> getWishlist2() {
         return Api.getApiService().getWishlist()
-                .b(new Action1<List<App>>() {
+                .doOnNext(new Action1<List<App>>() {
                     @Override
                     public void call(List<App> apps) {
                         onWishlistLoaded(apps);
@@ -142,7 +142,7 @@ public class UserApps {
 
     public Observable<List<App>> getHiddenApps2() {
         return Api.getApiService().getHiddenApps()
-                .b(new Action1<List<App>>() {
+                .doOnNext(new Action1<List<App>>() {
                     @Override
                     public void call(List<App> apps) {
                         onHiddenLoaded(apps);

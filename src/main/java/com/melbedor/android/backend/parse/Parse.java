@@ -29,7 +29,7 @@ public class Parse {
     }
 
     public void setInstallationId(String objectId) {
-        Timber.a("setInstallationId: " + objectId);
+        Timber.v("setInstallationId: " + objectId);
 
         // apply updates the in-memory value at once and writes it to disk in the background.
         prefs.edit()
@@ -43,7 +43,7 @@ public class Parse {
     public String getInstallationId() {
         String objectId = prefs.getString("KEY_INSTALL_ID", null);
 
-        Timber.a("getInstallationId: " + objectId);
+        Timber.v("getInstallationId: " + objectId);
 
         return objectId;
     }

@@ -1,6 +1,8 @@
 package com.melbedor.android.backend.parse;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.melbedor.android.Application;
+import com.melbedor.android.R;
 import com.bridavel.core.utils.JacksonConverter;
 
 import retrofit.RequestInterceptor;
@@ -22,7 +24,7 @@ public class ParseApi {
     public static ParseApiService getApiService() {
         if (service == null) {
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://api.parse.com")
+                    .setEndpoint(Application.getInstance().getString(R.string.push_base_url))
                     .setRequestInterceptor(new AuthRequestInterceptor())
                     .setConverter(new JacksonConverter(new ObjectMapper()))
                     .build();

@@ -22,7 +22,7 @@ public class ParseRegisterService extends BackoffIntentService {
         ParseInstallation.ParseResponse response =
                 parseService.createInstallation(ParseInstallation.createForRegistration(getApplicationContext(), null));
         Parse.getInstance().setInstallationId(response.getObjectId());
-        Timber.b("Successfully registered to Parse: " + response.getObjectId());
+        Timber.d("Successfully registered to Parse: " + response.getObjectId());
     }
 
 }

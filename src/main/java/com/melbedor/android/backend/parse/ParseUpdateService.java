@@ -34,7 +34,7 @@ public class ParseUpdateService extends BackoffIntentService {
                 ParseInstallation.createForUpdate(getApplicationContext(), userPreferences.getChannels()),
                 Parse.getInstance().getInstallationId());
 
-        Timber.b("Successfully updated Parse Installation");
+        Timber.d("Successfully updated Parse Installation");
     }
 
     /**

@@ -24,6 +24,6 @@ public class DeviceRegisterService extends BackoffIntentService {
         DeviceObject result = Api.getApiService().registerDevice("android", Settings.getInstance().getGcmId());
         Settings.getInstance().setUuid(result.uuid);
 
-        Timber.b("Successfully registered with backend. Uuid: " + result.uuid);
+        Timber.d("Successfully registered with backend. Uuid: " + result.uuid);
     }
 }

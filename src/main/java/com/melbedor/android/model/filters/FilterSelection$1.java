@@ -1,9 +1,9 @@
 package com.melbedor.android.model.filters;
 
 import com.melbedor.android.model.Tag;
-import com.melbedor.android.utils.StringUtils$StringConverter;
+import com.melbedor.android.utils.StringUtils;
 
-class FilterSelection$1 implements StringUtils$StringConverter<Tag> {
+class FilterSelection$1 implements StringUtils.StringConverter<Tag> {
     final FilterSelection owner;
 
     FilterSelection$1(FilterSelection filterSelection) {

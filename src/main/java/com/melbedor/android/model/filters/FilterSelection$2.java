@@ -1,8 +1,8 @@
 package com.melbedor.android.model.filters;
 
-import com.melbedor.android.utils.StringUtils$StringConverter;
+import com.melbedor.android.utils.StringUtils;
 
-class FilterSelection$2 implements StringUtils$StringConverter<FilterCondition> {
+class FilterSelection$2 implements StringUtils.StringConverter<FilterCondition> {
     final FilterSelection owner;
 
     FilterSelection$2(FilterSelection filterSelection) {

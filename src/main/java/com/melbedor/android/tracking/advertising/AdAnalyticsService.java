@@ -28,7 +28,7 @@ public class AdAnalyticsService extends BackoffIntentService {
         // Draining empties the shared list before the upload, so events tracked meanwhile wait for
         // a later run.
         List<AdEvent> events = AdTracker.getInstance().drainEvents();
-        Timber.b("Attempting to post " + events.size() + " events to analytics.");
+        Timber.d("Attempting to post " + events.size() + " events to analytics.");
         if (events.size() == 0)
             return;
 
@@ -37,7 +37,7 @@ public class AdAnalyticsService extends BackoffIntentService {
             // Only 201 Created counts as success. Any other status takes the failure path below.
             if (response.getStatus() != HttpURLConnection.HTTP_CREATED)
                 throw new Exception(response.getReason() + response.getUrl());
-            Timber.b("Successfully posted " + events.size() + " events to analytics.");
+            Timber.d("Successfully posted " + events.size() + " events to analytics.");
         } catch (Exception e) {
 
             // re-queue events

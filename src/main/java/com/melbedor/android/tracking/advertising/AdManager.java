@@ -144,7 +144,7 @@ public class AdManager implements Observer<List<Advert>> {
 
     @Override
     public void onError(Throwable throwable) {
-        Timber.a(throwable, null);
+        Timber.e(throwable, null);
         fetching = false;
     }
 

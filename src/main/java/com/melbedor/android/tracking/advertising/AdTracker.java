@@ -53,7 +53,7 @@ public class AdTracker {
     private Runnable flushTask = new Runnable() {
         @Override
         public void run() {
-            Timber.b("Scheduled flush starting. " + events.size() + " events to be flushed. Should continue running? " + running);
+            Timber.d("Scheduled flush starting. " + events.size() + " events to be flushed. Should continue running? " + running);
             if (events.size() > 0) {
                 Intent intent = new Intent(Application.getInstance(), AdAnalyticsService.class);
                 Application.getInstance().startService(intent);
@@ -86,7 +86,7 @@ public class AdTracker {
             try {
                 events = Collections.synchronizedList(new ObjectMapper().<List<AdEvent>>readValue(eventsJSON, new TypeReference<List<AdEvent>>(){}));
             } catch (IOException e) {
-                Timber.b(e, null);
+                Timber.e(e, null);
                 events = Collections.synchronizedList(new ArrayList<AdEvent>());
             }
         }
@@ -102,7 +102,7 @@ public class AdTracker {
     }
 
     public synchronized void trackEvent(Event event, Advert advert) {
-        Timber.b("Advert Event: " + event);
+        Timber.d("Advert Event: " + event);
         events.add(new AdEvent(event.trackingName, advert.getId(), false));
         scheduleSave();
     }
@@ -126,7 +126,7 @@ public class AdTracker {
     }
 
     public void start() {
-        Timber.b("AdTracker Started. mTaskScheduled: " + taskScheduled);
+        Timber.d("AdTracker Started. mTaskScheduled: " + taskScheduled);
         running = true;
         if (!taskScheduled)
             scheduleFlush();
@@ -137,7 +137,7 @@ public class AdTracker {
      * before the loop ends.
      */
     public void stop() {
-        Timber.b("AdTracker Stopped. mTaskScheduled: " + taskScheduled);
+        Timber.d("AdTracker Stopped. mTaskScheduled: " + taskScheduled);
         running = false;
         if (!taskScheduled)
             scheduleFlush();
@@ -147,7 +147,7 @@ public class AdTracker {
      * Uploads now without changing the two-minute schedule.
      */
     public void forceFlush() {
-        Timber.b("Forced flush. " + events.size() + " events to be flushed.");
+        Timber.d("Forced flush. " + events.size() + " events to be flushed.");
         if (events.size() > 0) {
             Intent intent = new Intent(Application.getInstance(), AdAnalyticsService.class);
             Application.getInstance().startService(intent);
@@ -165,7 +165,7 @@ public class AdTracker {
             @Override
             public void run() {
                 if (lastSaveTime >= lastUpdateTime) {
-                    Timber.b("Last save was later then last update. No need to save again.");
+                    Timber.d("Last save was later then last update. No need to save again.");
                     return;
                 }
                 try {
@@ -173,7 +173,7 @@ public class AdTracker {
                     prefs.edit().putString("KEY_AD_EVENTS", json).apply();
                     lastSaveTime = System.currentTimeMillis();
                 } catch (JsonProcessingException e) {
-                    Timber.b(e, null);
+                    Timber.e(e, null);
                 }
             }
         });

@@ -105,9 +105,9 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
         // '?' is dropped, and URLs without '?' are kept as they are.
         final String personPhotoUrl = personPhotoUrlWithSize.contains("?") ? personPhotoUrlWithSize.split("\\?")[0] + "?sz=200" : personPhotoUrlWithSize;
 
-        Timber.b("onConnected");
-        Timber.b("Name --> " + name);
-        Timber.b("Email --> " + email);
+        Timber.d("onConnected");
+        Timber.d("Name --> " + name);
+        Timber.d("Email --> " + email);
 
         // Any exception while getting the token goes to the subscriber's error path. That path
         // dismisses the dialog and shows a toast.
@@ -119,35 +119,35 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
                     // WEB_CLIENT_ID.
                     final String scope = "audience:server:client_id:" + WEB_CLIENT_ID;
                     final String token = GoogleAuthUtil.a(getApplicationContext(), email, scope);
-                    subscriber.a(token);
-                    subscriber.d();
+                    subscriber.onNext(token);
+                    subscriber.onCompleted();
                 } catch (Exception ex) {
-                    subscriber.a(ex);
+                    subscriber.onError(ex);
                 }
             }
-        }).a(new Func1<String, Observable<Person>>() {
+        }).flatMap(new Func1<String, Observable<Person>>() {
             @Override
             public Observable<Person> call(String s) {
-                Timber.b("Google Token received");
+                Timber.d("Google Token received");
                 return Api.getApiService().auth(email, name, personPhotoUrl, s);
             }
         })
-                .a(Utils.<Person>applySchedulers())
-                .b(new Subscriber<Person>() {
+                .compose(Utils.<Person>applySchedulers())
+                .subscribe(new Subscriber<Person>() {
                     @Override
-                    public void d() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        Timber.a(e, null);
+                    public void onError(Throwable e) {
+                        Timber.e(e, null);
                         progressDialog.dismiss();
                         Toast.makeText(AuthActivity.this, R.string.toast_error_generic_try_again, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Person person) {
-                        Timber.b("Successfully logged in!");
+                    public void onNext(Person person) {
+                        Timber.d("Successfully logged in!");
                         // save stuff
                         User.getInstance().setPerson(person);
 
@@ -155,10 +155,10 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
 
                         // The person is stored before the event is posted, so listeners already
                         // see the new user.
-                        EventBus.a().c(new LoginStatusChangedEvent());
+                        EventBus.getDefault().post(new LoginStatusChangedEvent());
 
                         // grab my apps
-                        UserApps.getInstance().getHiddenApps2().c();
+                        UserApps.getInstance().getHiddenApps2().subscribe();
 
                         // Finishes only on success. On error the activity stays open so the user
                         // can try again.

@@ -17,13 +17,13 @@ import com.melbedor.android.R;
 public class BaseToolbarActivity$$ViewInjector<T extends BaseToolbarActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         // castView converts each found view to its field's declared type: Toolbar, TextView or
         // ImageView.
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = finder.a(source, R.id.toolbar_title, "field 'mToolbarTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'mToolbarTitle'");
         target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'mToolbarTitle'");
-        view = finder.a(source, R.id.toolbar_icon, "field 'mToolbarIcon'");
+        view = finder.findRequiredView(source, R.id.toolbar_icon, "field 'mToolbarIcon'");
         target.toolbarIcon = finder.castView(view, R.id.toolbar_icon, "field 'mToolbarIcon'");
     }
 

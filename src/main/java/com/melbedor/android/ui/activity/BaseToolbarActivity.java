@@ -91,13 +91,13 @@ public abstract class BaseToolbarActivity extends BaseAbstractToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class BaseToolbarActivity extends BaseAbstractToolbarActivity {
                 // The dialog is dismissed in both the success and the error callback.
                 final Dialog dialog = Application.createProgressDialog(BaseToolbarActivity.this, 0, 0);
                 Api.getApiService().getRandomApp()
-                        .a(new Action1<App>() {
+                        .subscribe(new Action1<App>() {
                             @Override
                             public void call(App app) {
                                 Events.trackAction("Random Click");

@@ -14,7 +14,7 @@ public class DetailActivity$$ViewInjector<T extends DetailActivity> extends Base
         super.inject(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.viewpager, "field 'mPager'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'mPager'");
         target.pager = finder.castView(view, R.id.viewpager, "field 'mPager'");
     }
 

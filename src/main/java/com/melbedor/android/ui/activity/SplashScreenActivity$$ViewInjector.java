@@ -12,7 +12,7 @@ import com.bridavel.core.view.LoadingSpinner;
 public class SplashScreenActivity$$ViewInjector<T extends SplashScreenActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.loading_failed_text, "field 'mLoadingFailedView' and method 'onClickFailedText'");
+    view = finder.findRequiredView(source, R.id.loading_failed_text, "field 'mLoadingFailedView' and method 'onClickFailedText'");
     target.mLoadingFailedView = finder.<TextView>castView(view, R.id.loading_failed_text, "field 'mLoadingFailedView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -22,7 +22,7 @@ public class SplashScreenActivity$$ViewInjector<T extends SplashScreenActivity> 
           target.onClickFailedText();
         }
       });
-    view = finder.a(source, R.id.loading_spinner, "field 'mLoadingSpinner'");
+    view = finder.findRequiredView(source, R.id.loading_spinner, "field 'mLoadingSpinner'");
     target.mLoadingSpinner = finder.<LoadingSpinner>castView(view, R.id.loading_spinner, "field 'mLoadingSpinner'");
   }
 

@@ -56,22 +56,22 @@ public class SplashScreenActivity extends BaseCuratedActivity {
                 }
             }
         })
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .b(new Action1<Intent>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(new Action1<Intent>() {
             @Override
             public void call(Intent intent) {
                 Intent[] intents = new Intent[] { new Intent(SplashScreenActivity.this, MainActivity.class), intent };
                 startActivities(intents);
             }
         })
-        .a(new Action1<Throwable>() {
+        .doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 mLoadingSpinner.setVisibility(View.GONE);
                 mLoadingFailedView.setVisibility(View.VISIBLE);
             }
         })
-        .c();
+        .subscribe();
     }
 }

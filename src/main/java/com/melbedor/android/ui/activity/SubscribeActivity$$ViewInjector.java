@@ -10,7 +10,7 @@ import com.melbedor.android.R;
 public class SubscribeActivity$$ViewInjector<T extends SubscribeActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.button_subscribe, "field 'mSubscribeButton' and method 'onClickSubscribe'");
+    view = finder.findRequiredView(source, R.id.button_subscribe, "field 'mSubscribeButton' and method 'onClickSubscribe'");
     target.mSubscribeButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

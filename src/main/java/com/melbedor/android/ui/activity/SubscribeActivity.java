@@ -50,7 +50,7 @@ public class SubscribeActivity
 
     public void onClickSubscribe() {
         Application.getInstance().getBillingProcessor()
-                .a(this, "com.melbedor.android.subscription");
+                .subscribe(this, "com.melbedor.android.subscription");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SubscribeActivity
         }
     }
 
-    @Override public void c_() {
+    @Override public void onPurchaseHistoryRestored() {
     }
 
     @Override
@@ -72,6 +72,6 @@ public class SubscribeActivity
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
     }
 }

@@ -11,11 +11,11 @@ import com.melbedor.android.R;
 public class AppAdapter$AltAdvertViewHolder$$ViewInjector<T extends AppAdapter.AltAdvertViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.item_image, "field 'image'");
     target.image = finder.<ImageView>castView(view, R.id.item_image, "field 'image'");
-    view = finder.a(source, R.id.item_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'title'");
     target.title = finder.<TextView>castView(view, R.id.item_title, "field 'title'");
-    view = finder.a(source, R.id.item_description, "field 'description'");
+    view = finder.findRequiredView(source, R.id.item_description, "field 'description'");
     target.description = finder.<TextView>castView(view, R.id.item_description, "field 'description'");
   }
 

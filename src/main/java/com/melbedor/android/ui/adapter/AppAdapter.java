@@ -167,7 +167,7 @@ public class AppAdapter extends EndlessRecyclerAdapter<ListItem> {
 
             Drawable background = itemView.getBackground().getCurrent();
             background = background.getConstantState().newDrawable();
-            background = DrawableCompat.c(background);
+            background = DrawableCompat.wrap(background);
             itemView.setBackground(background);
         }
     }
@@ -176,7 +176,7 @@ public class AppAdapter extends EndlessRecyclerAdapter<ListItem> {
 
         Picasso.with(context)
                 .load(app.getIconSmall())
-                .a()
+                .fit()
                 .into(holder.image);
 
         holder.title.setText(app.getAppName());

@@ -14,9 +14,9 @@ public class FiltersAdapter$HeaderViewHolder$$ViewInjector<T extends FiltersAdap
    */
   public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.filter_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.filter_title, "field 'title'");
     target.title = finder.castView(view, R.id.filter_title, "field 'title'");
-    view = finder.a(source, R.id.filter_content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.filter_content, "field 'content'");
     target.content = finder.castView(view, R.id.filter_content, "field 'content'");
   }
 

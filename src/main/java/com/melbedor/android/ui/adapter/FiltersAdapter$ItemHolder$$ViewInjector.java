@@ -14,7 +14,7 @@ public class FiltersAdapter$ItemHolder$$ViewInjector<T extends FiltersAdapter.It
    */
   public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'title'");
     target.title = finder.castView(view, R.id.item_title, "field 'title'");
   }
 

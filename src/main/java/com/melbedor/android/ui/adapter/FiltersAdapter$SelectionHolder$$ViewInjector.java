@@ -14,9 +14,9 @@ public class FiltersAdapter$SelectionHolder$$ViewInjector<T extends FiltersAdapt
    */
   public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.selection_icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.selection_icon, "field 'icon'");
     target.icon = finder.castView(view, R.id.selection_icon, "field 'icon'");
-    view = finder.a(source, R.id.selection_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.selection_title, "field 'title'");
     target.title = finder.castView(view, R.id.selection_title, "field 'title'");
   }
 

@@ -14,9 +14,9 @@ public class InstalledAppsAdapter$ItemViewHolder$$ViewInjector<T extends Install
    */
   public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'title'");
     target.title = finder.castView(view, R.id.item_title, "field 'title'");
-    view = finder.a(source, R.id.item_image, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.item_image, "field 'icon'");
     target.icon = finder.castView(view, R.id.item_image, "field 'icon'");
   }
 

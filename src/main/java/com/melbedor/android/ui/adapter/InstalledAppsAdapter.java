@@ -60,7 +60,7 @@ public class InstalledAppsAdapter extends SimpleRecyclerAdapter<PackageInfo> {
                 final Dialog dialog = Application.createProgressDialog(context, 0, 0);
                 // A successful lookup means the app is already listed, so only a toast is shown
                 // and no form opens.
-                Api.getApiService().getApp(info.packageName).a(Utils.applySchedulers()).subscribe(new Action1<App>() {
+                Api.getApiService().getApp(info.packageName).compose(Utils.applySchedulers()).subscribe(new Action1<App>() {
                     @Override public void call(App response) {
                         showAlreadySubmitted(response);
                     }

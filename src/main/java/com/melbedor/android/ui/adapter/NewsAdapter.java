@@ -49,7 +49,7 @@ public class NewsAdapter extends AppAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The holder class created here decides which cast in onBindItemViewHolder succeeds.
+        // The holder class created here decides which cast in bindItemViewHolder succeeds.
         switch (viewType) {
         case 0:
             View teaserInflate = inflater.inflate(R.layout.list_item_teaser, parent, false);
@@ -66,7 +66,7 @@ public class NewsAdapter extends AppAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListItem item = getItem(position);
         if (item instanceof NewsItem) {
             // News Item
@@ -89,7 +89,7 @@ public class NewsAdapter extends AppAdapter {
     private void bindNewsAppItem(NewsAppViewHolder holder, final NewsItem item) {
         // The app is kept in a final local so the click listener can open it later.
         final App app = item.getApp();
-        Picasso.with(context).load(item.getImage()).a().into(holder.image);
+        Picasso.with(context).load(item.getImage()).fit().into(holder.image);
         holder.title.setText(item.getTitle());
         // The app name is shown in bold ahead of the content, and the combined string is parsed as
         // HTML.
@@ -114,7 +114,7 @@ public class NewsAdapter extends AppAdapter {
             holder.image.setVisibility(View.GONE);
         } else {
             holder.image.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(item.getImage()).a().into(holder.image);
+            Picasso.with(context).load(item.getImage()).fit().into(holder.image);
         }
 
         holder.title.setText(item.getTitle());

@@ -35,7 +35,7 @@ public class ScreenshotsAdapter extends SimpleRecyclerAdapter<Image> {
         final ImageView imageView = (ImageView) ((ScreenshotViewHolder) holder).itemView;
 
         Image image = getItem(position);
-        Picasso.with(context).load(image.getSizedUrl(thumbWidth)).a(thumbWidth, thumbWidth).d().into(imageView);
+        Picasso.with(context).load(image.getSizedUrl(thumbWidth)).resize(thumbWidth, thumbWidth).centerInside().into(imageView);
 
         ((ScreenshotViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,22 +82,22 @@ public class AppListFragment extends EndlessListFragment<App, ListItem> {
 
     @Override
     public void onLoadMore() {
-        Timber.b("loadData: " + this);
+        Timber.d("loadData: " + this);
         loadingFooter.setLoadingShown(true);
 
         // A null tag loads the unfiltered list; both calls share the same page counter.
         if (tag == null)
             Api.getApiService()
                     .getApps(page)
-                    .b()
-                    .a(Utils.applySchedulers())
-                    .a(this);
+                    .cache()
+                    .compose(Utils.applySchedulers())
+                    .subscribe(this);
         else
             Api.getApiService()
                     .getAppsForTag(tag.getId(), page)
-                    .b()
-                    .a(Utils.applySchedulers())
-                    .a(this);
+                    .cache()
+                    .compose(Utils.applySchedulers())
+                    .subscribe(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AppListFragment extends EndlessListFragment<App, ListItem> {
     public void onNext(List<App> items) {
         // Captured before super.onNext appends, so the insert lands at the top of the new page:
         // with 20 items shown, it goes at index 20, ahead of the new apps.
-        int index = adapter.getDataCount();
+        int index = adapter.getItemCount();
 
         super.onNext(items);
 

@@ -22,53 +22,53 @@ public class DetailFragment$$ViewInjector<T extends com.melbedor.android.ui.frag
 
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.detail_image, "field 'mImageView'");
-    target.image = (ImageView) finder.a(view, R.id.detail_image, "field 'mImageView'");
-    view = (View) finder.a(source, R.id.detail_title, "field 'mTitleView'");
-    target.title = (TextView) finder.a(view, R.id.detail_title, "field 'mTitleView'");
-    view = (View) finder.a(source, R.id.detail_review, "field 'mReviewView'");
-    target.review = (TextView) finder.a(view, R.id.detail_review, "field 'mReviewView'");
-    view = (View) finder.a(source, R.id.detail_button_open, "field 'mButtonInstall' and method 'onClickOpen'");
-    target.installButton = (TextView) finder.a(view, R.id.detail_button_open, "field 'mButtonInstall'");
+    view = (View) finder.findRequiredView(source, R.id.detail_image, "field 'mImageView'");
+    target.image = (ImageView) finder.castView(view, R.id.detail_image, "field 'mImageView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_title, "field 'mTitleView'");
+    target.title = (TextView) finder.castView(view, R.id.detail_title, "field 'mTitleView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_review, "field 'mReviewView'");
+    target.review = (TextView) finder.castView(view, R.id.detail_review, "field 'mReviewView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_button_open, "field 'mButtonInstall' and method 'onClickOpen'");
+    target.installButton = (TextView) finder.castView(view, R.id.detail_button_open, "field 'mButtonInstall'");
     // Debounced so a quick double tap does not open the store or launch the app twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickOpen();
       }
     });
-    view = (View) finder.a(source, R.id.detail_description, "field 'mDescriptionView'");
-    target.description = (TextView) finder.a(view, R.id.detail_description, "field 'mDescriptionView'");
-    view = (View) finder.a(source, R.id.detail_tags, "field 'mTagsView'");
-    target.tags = (TagsView) finder.a(view, R.id.detail_tags, "field 'mTagsView'");
-    view = (View) finder.a(source, R.id.detail_screenshots, "field 'mScreenshots'");
-    target.screenshots = (RecyclerView) finder.a(view, R.id.detail_screenshots, "field 'mScreenshots'");
-    view = (View) finder.a(source, R.id.detail_similar_apps, "field 'mSimilarApps'");
-    target.similarApps = (RecyclerView) finder.a(view, R.id.detail_similar_apps, "field 'mSimilarApps'");
-    view = (View) finder.a(source, R.id.detail_action_button, "field 'mActionButton' and method 'onClickActionButton'");
-    target.actionButton = (FloatingActionButton) finder.a(view, R.id.detail_action_button, "field 'mActionButton'");
+    view = (View) finder.findRequiredView(source, R.id.detail_description, "field 'mDescriptionView'");
+    target.description = (TextView) finder.castView(view, R.id.detail_description, "field 'mDescriptionView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_tags, "field 'mTagsView'");
+    target.tags = (TagsView) finder.castView(view, R.id.detail_tags, "field 'mTagsView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_screenshots, "field 'mScreenshots'");
+    target.screenshots = (RecyclerView) finder.castView(view, R.id.detail_screenshots, "field 'mScreenshots'");
+    view = (View) finder.findRequiredView(source, R.id.detail_similar_apps, "field 'mSimilarApps'");
+    target.similarApps = (RecyclerView) finder.castView(view, R.id.detail_similar_apps, "field 'mSimilarApps'");
+    view = (View) finder.findRequiredView(source, R.id.detail_action_button, "field 'mActionButton' and method 'onClickActionButton'");
+    target.actionButton = (FloatingActionButton) finder.castView(view, R.id.detail_action_button, "field 'mActionButton'");
     // Debounced so a double tap does not add to the wishlist and then remove the app straight
     // away.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         // The clicked view itself is passed in as the FloatingActionButton argument.
         target.onClickActionButton(
-          (FloatingActionButton) finder.a(view, "doClick", 0, "onClickActionButton", 0));
+          (FloatingActionButton) finder.castParam(view, "doClick", 0, "onClickActionButton", 0));
       }
     });
-    view = (View) finder.a(source, R.id.detail_rating, "field 'mRatingView'");
-    target.ratingView = (RatingView) finder.a(view, R.id.detail_rating, "field 'mRatingView'");
-    view = (View) finder.a(source, R.id.detail_rating_text, "field 'mRatingText'");
-    target.ratingText = (TextView) finder.a(view, R.id.detail_rating_text, "field 'mRatingText'");
-    view = (View) finder.a(source, R.id.detail_iap_text, "field 'mIapText'");
-    target.iapText = (TextView) finder.a(view, R.id.detail_iap_text, "field 'mIapText'");
-    view = (View) finder.a(source, R.id.detail_offline_icon, "field 'mOfflineIcon'");
-    target.offlineIcon = (ImageView) finder.a(view, R.id.detail_offline_icon, "field 'mOfflineIcon'");
-    view = (View) finder.a(source, R.id.detail_offline_text, "field 'mOfflineText'");
-    target.offlineText = (TextView) finder.a(view, R.id.detail_offline_text, "field 'mOfflineText'");
-    view = (View) finder.a(source, R.id.detail_controller_icon, "field 'mControllerIcon'");
-    target.controllerIcon = (ImageView) finder.a(view, R.id.detail_controller_icon, "field 'mControllerIcon'");
-    view = (View) finder.a(source, R.id.detail_controller_text, "field 'mControllerText'");
-    target.controllerText = (TextView) finder.a(view, R.id.detail_controller_text, "field 'mControllerText'");
+    view = (View) finder.findRequiredView(source, R.id.detail_rating, "field 'mRatingView'");
+    target.ratingView = (RatingView) finder.castView(view, R.id.detail_rating, "field 'mRatingView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_rating_text, "field 'mRatingText'");
+    target.ratingText = (TextView) finder.castView(view, R.id.detail_rating_text, "field 'mRatingText'");
+    view = (View) finder.findRequiredView(source, R.id.detail_iap_text, "field 'mIapText'");
+    target.iapText = (TextView) finder.castView(view, R.id.detail_iap_text, "field 'mIapText'");
+    view = (View) finder.findRequiredView(source, R.id.detail_offline_icon, "field 'mOfflineIcon'");
+    target.offlineIcon = (ImageView) finder.castView(view, R.id.detail_offline_icon, "field 'mOfflineIcon'");
+    view = (View) finder.findRequiredView(source, R.id.detail_offline_text, "field 'mOfflineText'");
+    target.offlineText = (TextView) finder.castView(view, R.id.detail_offline_text, "field 'mOfflineText'");
+    view = (View) finder.findRequiredView(source, R.id.detail_controller_icon, "field 'mControllerIcon'");
+    target.controllerIcon = (ImageView) finder.castView(view, R.id.detail_controller_icon, "field 'mControllerIcon'");
+    view = (View) finder.findRequiredView(source, R.id.detail_controller_text, "field 'mControllerText'");
+    target.controllerText = (TextView) finder.castView(view, R.id.detail_controller_text, "field 'mControllerText'");
   }
 
   /**

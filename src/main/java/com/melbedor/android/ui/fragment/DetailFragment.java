@@ -102,9 +102,9 @@ public class DetailFragment extends RxFragment<App> {
         // is kept in the inherited field.
         subscription = Api.getApiService()
                 .getApp(app.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DetailFragment extends RxFragment<App> {
             actionButton.setImageResource(R.drawable.ic_bookmark_outline_plus_white_48dp);
         }
 
-        Picasso.with(activity).load(app.getIcon()).a().into(image, new Callback() {
+        Picasso.with(activity).load(app.getIcon()).fit().into(image, new Callback() {
             @Override
             public void onSuccess() {
                 // We load the app icon to extract a color palette and set it in the UI
@@ -143,13 +143,13 @@ public class DetailFragment extends RxFragment<App> {
                 // UI fades from purple to the icon color.
                 int defaultColor = getResources().getColor(R.color.curated_purple);
 
-                int c = palette.a(defaultColor);
+                int c = palette.getVibrantColor(defaultColor);
                 double contrast = ColorUtils.calculateContrast(Color.WHITE, c);
-                Timber.b("Contrast is " + contrast);
+                Timber.d("Contrast is " + contrast);
                 // If white on the first pick has less than 3:1 contrast, the second pick is used
                 // so white text and icons stay readable. White on white is 1, for example.
                 if (contrast < 3) {
-                    c = palette.b(defaultColor);
+                    c = palette.getDarkVibrantColor(defaultColor);
                 }
 
                 final int newColor = c;
@@ -157,17 +157,17 @@ public class DetailFragment extends RxFragment<App> {
 
                 // The mask drops the alpha byte so exactly six hex digits are logged. For example
                 // 0xFF6A1B9A logs "#6A1B9A".
-                Timber.b("New Color: " + String.format("#%06X", (0xFFFFFF & newColor)));
+                Timber.d("New Color: " + String.format("#%06X", (0xFFFFFF & newColor)));
 
                 final Toolbar toolbar = ((BaseToolbarActivity) activity).getToolbar();
                 // Tinting is applied to a new drawable built from the button's current state, not
                 // to the existing background.
-                final Drawable d = DrawableCompat.c(
+                final Drawable d = DrawableCompat.wrap(
                         installButton.getBackground().getCurrent().getConstantState().newDrawable());
 
                 final Window window = activity.getWindow();
 
-                final int translucentColor = ColorUtils.c(newColor, 225);
+                final int translucentColor = ColorUtils.setAlphaComponent(newColor, 225);
 
                 // setStatusBarColor only takes effect with this flag. Both exist only from
                 // Lollipop (API 21), so older devices keep their status bar.
@@ -201,7 +201,7 @@ public class DetailFragment extends RxFragment<App> {
                         toolbar.setBackgroundColor(animatedColor);
                         actionButton.setBackgroundTintList(ColorStateList.valueOf(animatedColor));
 
-                        DrawableCompat.a(d, animatedColor);
+                        DrawableCompat.setTint(d, animatedColor);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             window.setStatusBarColor(animatedColor);
@@ -382,7 +382,7 @@ public class DetailFragment extends RxFragment<App> {
     public void onError(Throwable e) {
         super.onError(e);
         Toast.makeText(activity,
-                ConnectivityUtils.isOnline(activity) ? R.string.toast_error_no_connection : R.string.toast_error_loading_data,
+                ConnectivityUtils.isConnected(activity) ? R.string.toast_error_loading_data : R.string.toast_error_no_connection,
                 Toast.LENGTH_LONG).show();
     }
 }

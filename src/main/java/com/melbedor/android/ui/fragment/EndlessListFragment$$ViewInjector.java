@@ -16,8 +16,8 @@ public class EndlessListFragment$$ViewInjector<T extends com.melbedor.android.ui
     // Base bindings come first so the inherited fields are set before the footer.
     super.inject(finder, target, source);
     View view;
-    view = (View) finder.a(source, R.id.loading_footer, "field 'mLoadingView'");
-    target.loadingFooter = (LoadingFooter) finder.a(view, R.id.loading_footer, "field 'mLoadingView'");
+    view = (View) finder.findRequiredView(source, R.id.loading_footer, "field 'mLoadingView'");
+    target.loadingFooter = (LoadingFooter) finder.castView(view, R.id.loading_footer, "field 'mLoadingView'");
   }
 
   @Override public void reset(T target) {

@@ -64,8 +64,8 @@ public abstract class EndlessListFragment<T extends S, S> extends BaseListFragme
     }
 
     @Override
-    public void onItemsLoaded(List<T> items) {
-        super.onItemsLoaded(items);
+    public void onNext(List<T> items) {
+        super.onNext(items);
         loadingFooter.setLoadingShown(false);
         // page does not change on error, so a retry asks for the same page.
         page++;

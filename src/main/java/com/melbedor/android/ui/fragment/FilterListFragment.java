@@ -21,8 +21,8 @@ public class FilterListFragment extends AppListFragment {
     boolean showTitle;
 
     @Override
-    public void onItemsLoaded(List<App> items) {
-        super.onItemsLoaded(items);
+    public void onNext(List<App> items) {
+        super.onNext(items);
 
         // An empty adapter after a load means the filter matched nothing, so a message replaces
         // the list.
@@ -35,14 +35,14 @@ public class FilterListFragment extends AppListFragment {
 
     @Override
     public void onLoadMore() {
-        // The footer spinner stays on until onItemsLoaded or onError hides it.
+        // The footer spinner stays on until onNext or onError hides it.
         loadingFooter.setLoadingShown(true);
         Api.getApiService()
                 .getFilterResults(page, selection.getTagIds(), selection.getConditionKeys(),
                         selection.getSortKey(), selection.getSortOrder())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     @Override

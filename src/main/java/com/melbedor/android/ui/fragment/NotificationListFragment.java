@@ -13,10 +13,10 @@ public class NotificationListFragment extends AppListFragment {
 	public void onLoadMore() {
 		// The stored url must already carry a query string, because the page is appended with '&';
 		// for page 3 the request gets "&page=3" added.
-		Timber.b("loadData: " + this);
+		Timber.d("loadData: " + this);
 		loadingFooter.setLoadingShown(true);
-		Api.getApiService().getApps(url + "&page="+page).b()
-				.a(Utils.applySchedulers()).a(this);
+		Api.getApiService().getApps(url + "&page="+page).cache()
+				.compose(Utils.applySchedulers()).subscribe(this);
 	}
 
 	@Override

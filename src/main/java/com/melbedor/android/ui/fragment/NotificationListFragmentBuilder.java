@@ -22,7 +22,7 @@ public final class NotificationListFragmentBuilder {
    * and tag overwrite their fields only when present. This builder never writes the last two, so
    * they come from elsewhere or stay at their defaults.
    */
-  public static final void inject(NotificationListFragment fragment) {
+  public static final void injectArguments(NotificationListFragment fragment) {
     Bundle args = fragment.getArguments();
     if (args == null) throw new IllegalStateException("No arguments set");
     if (!args.containsKey("url")) {

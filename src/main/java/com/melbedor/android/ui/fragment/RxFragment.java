@@ -18,7 +18,7 @@ public abstract class RxFragment<T> extends BaseCuratedFragment implements Obser
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FragmentArgs.a(this);
+		FragmentArgs.inject(this);
 	}
 
 	@Override
@@ -34,18 +34,18 @@ public abstract class RxFragment<T> extends BaseCuratedFragment implements Obser
 
 	@Override
 	public void onCompleted() {
-		Timber.a("onCompleted: " + this);
+		Timber.v("onCompleted: " + this);
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		Timber.a(e, "onError: " + this);
+		Timber.e(e, "onError: " + this);
 		// Logs whether the stored subscription is already cancelled, or that none was stored.
-		Timber.b("Unsubscribed: " + (subscription == null ? "Subscription doesn't exist" : subscription.isUnsubscribed()));
+		Timber.d("Unsubscribed: " + (subscription == null ? "Subscription doesn't exist" : subscription.isUnsubscribed()));
 	}
 
 	@Override
 	public void onNext(T response) {
-		Timber.a("onNext: " + this);
+		Timber.v("onNext: " + this);
 	}
 }

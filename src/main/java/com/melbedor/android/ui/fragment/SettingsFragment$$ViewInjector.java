@@ -3,17 +3,17 @@ package com.melbedor.android.ui.fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Binds listView to the view with the platform id android.R.id.list.
  */
-public class SettingsFragment$$ViewInjector<T extends SettingsFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class SettingsFragment$$ViewInjector<T extends SettingsFragment> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, android.R.id.list, "field 'mListView'");
-    target.listView = (ListView) finder.a(view, android.R.id.list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    target.listView = (ListView) finder.castView(view, android.R.id.list, "field 'mListView'");
   }
 
   /**

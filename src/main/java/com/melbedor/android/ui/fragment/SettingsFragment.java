@@ -23,6 +23,8 @@ import com.melbedor.android.ui.view.ProfileView;
 import com.melbedor.android.utils.Settings;
 import com.melbedor.android.utils.User;
 import com.melbedor.android.utils.UserPreferences;
+import com.melbedor.android.utils.dependency.ParseDependency;
+import com.melbedor.android.utils.dependency.UpdateDependency;
 import com.bridavel.core.utils.Utils;
 
 import de.greenrobot.event.EventBus;
@@ -135,8 +137,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ButterKnife.a(this, view);
-		EventBus.a().a(this);
+		ButterKnife.inject(this, view);
+		EventBus.getDefault().register(this);
 
 		profileView = new ProfileView(getActivity());
 		// The profile view is added as the list's header and is kept so login changes can refresh
@@ -145,12 +147,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		listView.setDivider(null);
 
 		if (Parse.getInstance().getInstallationId() == null) {
+			new ParseDependency(null).resolve();
 		}
 	}
 
 	@Override
 	public void onDestroyView() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 		getActivity().setTheme(R.style.AppTheme);
 	}
@@ -161,12 +164,15 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 		UserPreferences userPreferences = new UserPreferences(getPreferenceScreen().getSharedPreferences());
 
-		Timber.b("Checking if preferences need to be updated...");
+		Timber.d("Checking if preferences need to be updated...");
+		if (!userPreferences.equals(this.userPreferences)) {
+			UpdateDependency.getInstance(null).resolve();
+		}
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		Timber.b("Preference Changed: " + key);
+		Timber.d("Preference Changed: " + key);
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -16,17 +16,17 @@ import com.melbedor.android.R;
 /**
  * Binds the title, icon, comment field and send button. It also wires the send button to submit().
  */
-public class SubmitAppFragment$$ViewInjector<T extends SubmitAppFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class SubmitAppFragment$$ViewInjector<T extends SubmitAppFragment> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.submission_title, "field 'mTitle'");
-    target.titleView = (TextView) finder.a(view, R.id.submission_title, "field 'mTitle'");
-    view = (View) finder.a(source, R.id.submission_image, "field 'mImage'");
-    target.imageView = (ImageView) finder.a(view, R.id.submission_image, "field 'mImage'");
-    view = (View) finder.a(source, R.id.submission_comment, "field 'mEditText'");
-    target.commentEdit = (EditText) finder.a(view, R.id.submission_comment, "field 'mEditText'");
-    view = (View) finder.a(source, R.id.action_button, "field 'mButtonSend' and method 'onClickSend'");
-    target.sendButton = (FloatingActionButton) finder.a(view, R.id.action_button, "field 'mButtonSend'");
+    view = (View) finder.findRequiredView(source, R.id.submission_title, "field 'mTitle'");
+    target.titleView = (TextView) finder.castView(view, R.id.submission_title, "field 'mTitle'");
+    view = (View) finder.findRequiredView(source, R.id.submission_image, "field 'mImage'");
+    target.imageView = (ImageView) finder.castView(view, R.id.submission_image, "field 'mImage'");
+    view = (View) finder.findRequiredView(source, R.id.submission_comment, "field 'mEditText'");
+    target.commentEdit = (EditText) finder.castView(view, R.id.submission_comment, "field 'mEditText'");
+    view = (View) finder.findRequiredView(source, R.id.action_button, "field 'mButtonSend' and method 'onClickSend'");
+    target.sendButton = (FloatingActionButton) finder.castView(view, R.id.action_button, "field 'mButtonSend'");
     // ButterKnife's debouncing listener ignores taps that come in quick succession, which limits
     // duplicate submissions from repeated presses.
     view.setOnClickListener(new DebouncingOnClickListener() {

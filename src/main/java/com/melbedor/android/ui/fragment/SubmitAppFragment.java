@@ -47,7 +47,7 @@ public class SubmitAppFragment extends RxFragment<Void> {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FragmentArgs.a(this);
+		FragmentArgs.inject(this);
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public class SubmitAppFragment extends RxFragment<Void> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -104,9 +104,9 @@ public class SubmitAppFragment extends RxFragment<Void> {
 		Api.getApiService().submitApp(applicationInfo.packageName,
 				applicationInfo.loadLabel(activity.getPackageManager()).toString(),
 				"android", comment)
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.a())
-				.a(this);
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this);
 	}
 
 	@Override

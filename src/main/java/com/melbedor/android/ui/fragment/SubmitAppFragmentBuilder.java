@@ -17,7 +17,7 @@ public final class SubmitAppFragmentBuilder {
    * Throws when there is no bundle or no "applicationInfo". Otherwise the field is set from the
    * argument.
    */
-  public static final void inject(SubmitAppFragment fragment) {
+  public static final void injectArguments(SubmitAppFragment fragment) {
     Bundle args = fragment.getArguments();
     if (args == null) throw new IllegalStateException("No arguments set");
     if (!args.containsKey("applicationInfo")) {

@@ -75,7 +75,7 @@ public class SubmitListFragment extends BaseListFragment<PackageInfo, PackageInf
 
 		// Emits the whole installed-package list once and then completes, so there is no paging.
 		// Every call reads all packages again.
-		Observable.a(new Observable.OnSubscribe<List<PackageInfo>>() {
+		Observable.create(new Observable.OnSubscribe<List<PackageInfo>>() {
 			@Override
 			public void call(Subscriber<? super List<PackageInfo>> subscriber) {
 				try {
@@ -88,7 +88,7 @@ public class SubmitListFragment extends BaseListFragment<PackageInfo, PackageInf
 					subscriber.onError(e);
 				}
 			}
-		}).b(Schedulers.b()).a(AndroidSchedulers.a()).a(this);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class SubmitListFragment extends BaseListFragment<PackageInfo, PackageInf
 	@Override
 	public void onError(Throwable e) {
 		super.onError(e);
-		Timber.b(e, null);
+		Timber.e(e, null);
 
 		// loadingFooter is nulled when the view is reset, so an error that arrives after that must
 		// not touch it.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.melbedor.android.backend.Api;
 import com.melbedor.android.model.Tag;
+import com.melbedor.android.model.Tag$TagType;
 import com.melbedor.android.ui.adapter.TagsAdapter;
 import com.bridavel.core.adapter.SimpleRecyclerAdapter;
 
@@ -44,18 +45,18 @@ public class TagListFragment extends BaseListFragment<Tag, Tag> {
 	public void onLoadMore() {
 		// Stored in subscription so RxFragment cancels it when the view is destroyed.
 		subscription = Api.getApiService().getTags()
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.a())
-				.b(new Func1<List<Tag>, List<Tag>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.map(new Func1<List<Tag>, List<Tag>>() {
 					@Override
 					public List<Tag> call(List<Tag> tags) {
-						Tag.TagType lastTagType = null;
+						Tag$TagType lastTagType = null;
 						// The extra 2 only sizes the list to start with; more headers still fit.
 						List<Tag> results = new ArrayList<>(tags.size() + 2);
 
 						// insert a header item whenever the tag type changes
 						for (Tag t : tags) {
-							Tag.TagType tagType = t.getTagType();
+							Tag$TagType tagType = t.getTagType();
 							if (lastTagType != tagType) {
 								results.add(Tag.createHeader(tagType));
 							}
@@ -68,6 +69,6 @@ public class TagListFragment extends BaseListFragment<Tag, Tag> {
 						return results;
 					}
 				})
-				.a(this);
+				.subscribe(this);
 	}
 }

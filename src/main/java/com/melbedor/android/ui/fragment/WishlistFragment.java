@@ -36,38 +36,38 @@ public class WishlistFragment extends BaseListFragment<App, ListItem> {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		// Loads only when the adapter is empty, so a recreated view that still has items does not
 		// fetch again.
-		if (adapter.getCount() == 0) {
+		if (adapter.getItemCount() == 0) {
 			onLoadMore();
 		}
 	}
 
 	@Override
 	public void onDestroyView() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onLoadMore() {
-		Timber.b("loadData: " + this);
+		Timber.d("loadData: " + this);
 
 		// Logged-out users make no request; the log-in prompt replaces the list instead.
 		if (User.getInstance().isLoggedIn()) {
 			infoText.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			// Hidden again by onItemsLoaded or onError, whichever ends the request.
+			// Hidden again by onNext or onError, whichever ends the request.
 			loadingFooter.setLoadingShown(true);
 			// Results are delivered on the main thread because the callbacks touch views; this
 			// fragment receives them.
 			UserApps.getInstance()
 					.getWishlist2()
-					.b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
-					.a(this);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this);
 		} else {
 			infoText.setText(R.string.info_wishlist_log_in);
 			infoText.setVisibility(View.VISIBLE);
@@ -76,13 +76,13 @@ public class WishlistFragment extends BaseListFragment<App, ListItem> {
 	}
 
 	@Override
-	public void onItemsLoaded(List<App> items) {
-		super.onItemsLoaded(items);
+	public void onNext(List<App> items) {
+		super.onNext(items);
 		loadingFooter.setLoadingShown(false);
 
 		// Checked after super has taken the items, so an empty wishlist shows the no-items message
 		// instead of a blank list.
-		if (adapter.getCount() == 0) {
+		if (adapter.getItemCount() == 0) {
 			infoText.setText(R.string.info_wishlist_no_items);
 			infoText.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);

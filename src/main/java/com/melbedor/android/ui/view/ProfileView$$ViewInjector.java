@@ -13,17 +13,17 @@ import com.melbedor.android.R;
  */
 public class ProfileView$$ViewInjector<T extends com.melbedor.android.ui.view.ProfileView> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.profileImage = finder.<de.hdodenhof.circleimageview.CircleImageView>castView((View) finder.a(source, R.id.profile_image, "field 'mProfileImage'"), R.id.profile_image, "field 'mProfileImage'");
-    target.profileName = finder.<android.widget.TextView>castView((View) finder.a(source, R.id.profile_username, "field 'mProfileName'"), R.id.profile_username, "field 'mProfileName'");
-    target.profileEmail = finder.<android.widget.TextView>castView((View) finder.a(source, R.id.profile_email, "field 'mProfileEmail'"), R.id.profile_email, "field 'mProfileEmail'");
-    target.loggedInLayout = (View) finder.a(source, R.id.layout_logged_in, "field 'mLayoutLoggedIn'");
-    target.loggedOutLayout = (View) finder.a(source, R.id.layout_logged_out, "field 'mLayoutLoggedOut'");
+    target.profileImage = finder.<de.hdodenhof.circleimageview.CircleImageView>castView((View) finder.findRequiredView(source, R.id.profile_image, "field 'mProfileImage'"), R.id.profile_image, "field 'mProfileImage'");
+    target.profileName = finder.<android.widget.TextView>castView((View) finder.findRequiredView(source, R.id.profile_username, "field 'mProfileName'"), R.id.profile_username, "field 'mProfileName'");
+    target.profileEmail = finder.<android.widget.TextView>castView((View) finder.findRequiredView(source, R.id.profile_email, "field 'mProfileEmail'"), R.id.profile_email, "field 'mProfileEmail'");
+    target.loggedInLayout = (View) finder.findRequiredView(source, R.id.layout_logged_in, "field 'mLayoutLoggedIn'");
+    target.loggedOutLayout = (View) finder.findRequiredView(source, R.id.layout_logged_out, "field 'mLayoutLoggedOut'");
     View view;
     // Both ids must exist in the inflated layout, since setOnClickListener is called on the
     // result.
-    view = (View) finder.a(source, R.id.button_sign_in, "method 'onClickSignIn'");
+    view = (View) finder.findRequiredView(source, R.id.button_sign_in, "method 'onClickSignIn'");
     view.setOnClickListener(new ProfileView$$ViewInjector$1(this, target));
-    view = (View) finder.a(source, R.id.button_profile, "method 'onClickWishlist'");
+    view = (View) finder.findRequiredView(source, R.id.button_profile, "method 'onClickWishlist'");
     view.setOnClickListener(new ProfileView$$ViewInjector$2(this, target));
   }
 

@@ -37,7 +37,7 @@ public class ProfileView extends FrameLayout {
 	private void init() {
 		// Inflation must come before updateView, which reads the child view fields.
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_pref_header, this, true);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		updateView();
 	}
 
@@ -60,13 +60,13 @@ public class ProfileView extends FrameLayout {
 			loggedOutLayout.setVisibility(View.GONE);
 			profileName.setText(User.getInstance().getPerson().getName());
 			profileEmail.setText(User.getInstance().getPerson().getEmail());
-			Picasso.a(getContext())
-					.a(User.getInstance().getPerson().getImage())
-					.a(R.color.white_10)
-					.e()
-					.a()
-					.c()
-					.a(profileImage);
+			Picasso.with(getContext())
+					.load(User.getInstance().getPerson().getImage())
+					.placeholder(R.color.white_10)
+					.noFade()
+					.fit()
+					.centerCrop()
+					.into(profileImage);
 
 		} else {
 			loggedOutLayout.setVisibility(View.VISIBLE);

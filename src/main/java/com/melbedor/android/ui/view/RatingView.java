@@ -41,7 +41,7 @@ public class RatingView extends FrameLayout {
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_stars, this);
 
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		starsForeground.setAlpha(1.0f);
 		// At 20% alpha the background shows the unfilled stars.

@@ -29,7 +29,7 @@ public abstract class Dependency extends Observable implements Observer {
 
     @Override
     public void update(final Observable observable, final Object data) {
-        Timber.a("Update: " + observable + " - " + data);
+        Timber.v("Update: " + observable + " - " + data);
         // data must be a Boolean. Anything else throws ClassCastException, and null throws
         // NullPointerException on unboxing.
         if (!((Boolean) data)) {
@@ -53,7 +53,7 @@ public abstract class Dependency extends Observable implements Observer {
     }
 
     public final void resolve() {
-        Timber.a("Resolve: " + this);
+        Timber.v("Resolve: " + this);
         // Guards against starting twice. The flag is cleared only by markSatisfied or
         // markUnsatisfied.
         if (!resolving) {

@@ -1,0 +1,37 @@
+package com.melbedor.android;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start (README): launches the app's launcher activity on the stand-in server, lets the first
+ * screen load, prints what it shows top to bottom and saves a picture of it as
+ * target/main-screen.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        waitFor("the first page of apps", () -> texts(activity).size() > 8);
+        waitFor("the screen to settle", () -> true);
+        System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
+        for (String text : texts(activity)) System.out.println(text);
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=== saved target/main-screen.png");
+    }
+}
