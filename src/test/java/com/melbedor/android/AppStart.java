@@ -22,7 +22,8 @@ public class AppStart extends AppTest {
     public void start() throws Exception {
         Activity activity = launch();
         waitFor("the first page of apps", () -> texts(activity).size() > 8);
-        waitFor("the screen to settle", () -> true);
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor("the icons", () -> System.currentTimeMillis() > settled);
         System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
         for (String text : texts(activity)) System.out.println(text);
 

@@ -99,11 +99,15 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the services that were started, each on its own worker as an IntentService does. */
+    /**
+     * Runs the app's services that were started, each on its own worker as an IntentService does.
+     * Intents for other apps' services are left to them.
+     */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue;
             try {
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
                 Robolectric.buildService(type, intent).create().startCommand(0, 1);
@@ -138,7 +142,7 @@ public abstract class AppTest {
         waitFor("\"" + text + "\" in " + texts(activity), () -> texts(activity).contains(text));
     }
 
-    /** The visible texts of the activity's window, top to bottom. */
+    /** The texts of the activity's window that are on screen, top to bottom. */
     public static List<String> texts(Activity activity) {
         List<TextView> views = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), views);
@@ -149,7 +153,7 @@ public abstract class AppTest {
     }
 
     private static void collect(View view, List<TextView> views) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) views.add((TextView) view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
