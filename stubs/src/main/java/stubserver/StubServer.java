@@ -320,7 +320,9 @@ public class StubServer {
             send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        int h = Integer.parseInt(q.getOrDefault("h", "64"));
+        // 96 px is the detail screen's icon at the host's default density, so Robolectric's
+        // legacy graphics, which drops pixels when it rescales, hands the icon's colours on whole.
+        int h = Integer.parseInt(q.getOrDefault("h", "96"));
         int w = Integer.parseInt(q.getOrDefault("w", String.valueOf(h)));
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         int rgb = path.hashCode() & 0x7F7F7F | 0x404040;

@@ -7,15 +7,15 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 
 /**
  * The start (README): launches the app's launcher activity on the stand-in server, lets the first
  * screen load, prints what it shows top to bottom and saves a picture of it as
- * target/main-screen.png.
+ * target/main-screen.png when Robolectric draws natively (-Drobolectric.graphicsMode=NATIVE).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
 
     @Test
@@ -26,6 +26,7 @@ public class AppStart extends AppTest {
         waitFor("the icons", () -> System.currentTimeMillis() > settled);
         System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
         for (String text : texts(activity)) System.out.println(text);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

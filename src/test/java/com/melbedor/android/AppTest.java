@@ -132,9 +132,10 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the started services and lets a frame's worth of time pass on the main looper. */
     public static void idle() {
         runStartedServices();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
     }
 
     /** Waits until the activity shows the text. */

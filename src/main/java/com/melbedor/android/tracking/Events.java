@@ -201,13 +201,13 @@ public class Events {
 
     /**
      * The user id is cached on the first event seen while logged in. After that, only a login
-     * status event changes it. The User ID key is always put, with a null value when nobody is
-     * logged in.
+     * status event changes it. The User ID key is put only while there is an id: the app events
+     * logger drops an event whose parameter value is null.
      */
     private static void logEvent(String action, Bundle bundle) {
         if (userId == null && User.getInstance().isLoggedIn())
             userId = String.valueOf(User.getInstance().getPerson().getId());
-        bundle.putString("User ID", userId);
+        if (userId != null) bundle.putString("User ID", userId);
 
         appEventsLogger.logEvent(action, bundle);
     }

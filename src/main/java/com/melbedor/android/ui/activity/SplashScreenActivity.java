@@ -15,6 +15,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 public class SplashScreenActivity extends BaseCuratedActivity {
@@ -72,6 +73,7 @@ public class SplashScreenActivity extends BaseCuratedActivity {
                 mLoadingFailedView.setVisibility(View.VISIBLE);
             }
         })
-        .subscribe();
+        // The error is shown above; an empty handler keeps it from being rethrown on the main thread.
+        .subscribe(Actions.empty(), Actions.empty());
     }
 }

@@ -248,8 +248,8 @@ public class AppAdapter extends EndlessRecyclerAdapter<ListItem> {
             public void onClick(View v) {
 
                 // Remove the item and notify appropriately.
-                removeItem(position);
-                notifyItemRemoved(position);
+                removeItem(holder.getAdapterPosition());
+                notifyItemRemoved(holder.getAdapterPosition());
 
                 Events.trackTeaser("Teaser Click", teaser);
 
@@ -265,8 +265,8 @@ public class AppAdapter extends EndlessRecyclerAdapter<ListItem> {
             public void onClick(View v) {
 
                 // Remove the item and notify appropriately.
-                removeItem(position);
-                notifyItemRemoved(position);
+                removeItem(holder.getAdapterPosition());
+                notifyItemRemoved(holder.getAdapterPosition());
 
                 Events.trackTeaser("Teaser Dismiss", teaser);
             }

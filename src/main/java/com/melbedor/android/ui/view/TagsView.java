@@ -64,6 +64,8 @@ public class TagsView extends LinearLayout {
 		if (needsRebuild) {
 			needsRebuild = false;
 			rebuildTags();
+			// The new rows are measured too, since a parent may lay them out without measuring again.
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
