@@ -2,7 +2,10 @@ package com.melbedor.android;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -12,16 +15,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridavel.core.adapter.SimpleRecyclerAdapter;
+import com.bridavel.core.utils.FontManager;
 import com.melbedor.android.model.App;
 import com.melbedor.android.ui.activity.DetailActivity;
 import com.melbedor.android.ui.activity.ListActivity;
 import com.melbedor.android.ui.activity.MainActivity;
 import com.melbedor.android.ui.activity.ScreenshotsActivity;
 import com.melbedor.android.ui.fragment.DetailFragment;
+import com.melbedor.android.ui.view.TextViewFonted;
 import com.melbedor.android.utils.Settings;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +214,38 @@ public class BrowseJobsTest extends AppTest {
         tap(page, LOAD_FAILED);
         waitFor("page 1 again", () -> rows(list).contains("Tile Drift"));
         assertEquals(View.GONE, page.findViewById(R.id.info_text).getVisibility());
+    }
+
+    /** The detail's failed fetch says "no connection" offline and "could not load" online. */
+    @Test
+    public void detailErrorToastTellsOfflineFromAFailedLoad() throws Exception {
+        RecyclerView list = tab(launch(), 0);
+        waitFor("page 1", () -> rows(list).contains("Tile Drift"));
+        StubServer.stop();
+        try {
+            tap(list, "Tile Drift");
+            next();
+            waitFor("the error toast", () -> ShadowToast.getLatestToast() != null);
+            assertEquals(app().getString(R.string.toast_error_loading_data), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            tap(list, "Rocket Alley");
+            next();
+            waitFor("the offline toast", () -> ShadowToast.getLatestToast() != null);
+            assertEquals(app().getString(R.string.toast_error_no_connection), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.start(StubServer.PORT);
+        }
+    }
+
+    /** Fonted text takes its bold font for bold text and its regular font otherwise. */
+    @Test
+    public void fontedTextUsesTheBoldFontForBoldText() {
+        TextViewFonted text = new TextViewFonted(app());
+        text.setTypeface(null, Typeface.BOLD);
+        assertEquals(Typeface.create(FontManager.getTypeface(app(), "Lato-Regular.ttf"), Typeface.BOLD), text.getTypeface());
+        text.setTypeface(null, Typeface.NORMAL);
+        assertEquals(FontManager.getTypeface(app(), "Lato-Light.ttf"), text.getTypeface());
     }
 
     private static Intent link(String uri) {
