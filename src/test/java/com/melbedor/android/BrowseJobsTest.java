@@ -158,6 +158,21 @@ public class BrowseJobsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Random app: a failure dismisses the progress and says so, telling offline apart. */
+    @Test
+    public void randomActionFailureSaysWhy() throws Exception {
+        Activity main = launch();
+        StubServer.stop();
+        try {
+            shadowOf(main).clickMenuItem(R.id.action_random);
+            waitFor("the error toast", () -> ShadowToast.getLatestToast() != null);
+            assertEquals(app().getString(R.string.toast_error_generic_try_again), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.start(StubServer.PORT);
+        }
+    }
+
     /** Job 20: an app link opens that app over the main screen; a bad link shows the retry text. */
     @Test
     public void deepLinkOpensTheAppOverTheMainScreenAndABadOneOffersRetry() {

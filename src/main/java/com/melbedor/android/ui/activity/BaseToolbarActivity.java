@@ -26,6 +26,7 @@ import com.melbedor.android.utils.DeveloperTools;
 import com.facebook.appevents.AppEventsLogger;
 import com.bridavel.core.BaseAbstractToolbarActivity;
 import com.bridavel.core.utils.ConnectivityUtils;
+import com.bridavel.core.utils.Utils;
 
 import rx.functions.Action1;
 
@@ -127,6 +128,7 @@ public abstract class BaseToolbarActivity extends BaseAbstractToolbarActivity {
                 // The dialog is dismissed in both the success and the error callback.
                 final Dialog dialog = Application.createProgressDialog(BaseToolbarActivity.this, 0, 0);
                 Api.getApiService().getRandomApp()
+                        .compose(Utils.<App>applySchedulers())
                         .subscribe(new Action1<App>() {
                             @Override
                             public void call(App app) {
