@@ -110,8 +110,8 @@ public class BackgroundJobsTest extends AppTest {
     @Test
     public void appStartRegistersForPushAndGetsADeviceIdFromTheBackend() {
         launch();
-        waitFor("the device uuid", () -> Settings.getInstance().getUuid() != null);
-        assertTrue(Settings.getInstance().getGcmId() != null);
+        waitFor("the GCM id and the device uuid",
+                () -> Settings.getInstance().getGcmId() != null && Settings.getInstance().getUuid() != null);
         assertTrue(Settings.getInstance().getUuid().matches("[0-9a-f-]{36}"));
     }
 
