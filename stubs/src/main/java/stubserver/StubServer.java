@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -122,6 +123,11 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
                 image(ex, path, q);
+                return;
+            }
+            if (path.equals("/privacy")) {
+                send(ex, 200, "text/html; charset=UTF-8", ("<html><body><h1>Privacy policy</h1><p>This stand-in"
+                        + " keeps what the app sends only while it runs.</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String method = ex.getRequestMethod();
@@ -325,7 +331,9 @@ public class StubServer {
         int h = Integer.parseInt(q.getOrDefault("h", "96"));
         int w = Integer.parseInt(q.getOrDefault("w", String.valueOf(h)));
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int rgb = path.hashCode() & 0x7F7F7F | 0x404040;
+        // A saturated colour, its hue told apart by the path, that Palette takes as the vibrant one:
+        // cyan through blue and magenta to red, dark enough for white text on it.
+        int rgb = Color.HSBtoRGB(0.5f + (path.hashCode() * 97 & 0xFF) / 512f, 0.85f, 0.58f) & 0xFFFFFF;
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

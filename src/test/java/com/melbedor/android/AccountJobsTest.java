@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -55,7 +57,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Job 6: the profile header and the settings list; feedback opens a mail chooser, privacy its page, submit asks to sign in. */
     @Test
-    public void profileTab() {
+    public void profileTab() throws Exception {
         Activity main = profile(launch());
         assertTrue(texts(main).containsAll(List.of("Sign in with Google", "Game of the week", "Weekly digest",
                 "Subscribe", "Submit an app", "Send feedback", "Privacy policy")));
@@ -64,8 +66,14 @@ public class AccountJobsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:" + main.getString(R.string.feedback_email_address), mail.getDataString());
+        for (String text : List.of(chooser.getStringExtra(Intent.EXTRA_TITLE), mail.getStringExtra(Intent.EXTRA_SUBJECT))) {
+            assertFalse(text, text.contains("YOUR_"));
+        }
         tap(main, "Privacy policy");
-        assertEquals(main.getString(R.string.url_privacy_policy), shadowOf(app()).getNextStartedActivity().getDataString());
+        String page = shadowOf(app()).getNextStartedActivity().getDataString();
+        assertEquals(main.getString(R.string.url_privacy_policy), page);
+        HttpURLConnection privacy = (HttpURLConnection) new URL(page).openConnection();
+        assertEquals(200, privacy.getResponseCode());
         tap(main, "Submit an app");
         assertEquals(AuthActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }

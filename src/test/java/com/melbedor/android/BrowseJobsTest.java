@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -12,11 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridavel.core.adapter.SimpleRecyclerAdapter;
 import com.bridavel.core.utils.FontManager;
 import com.melbedor.android.model.App;
+import com.melbedor.android.ui.activity.BaseToolbarActivity;
 import com.melbedor.android.ui.activity.DetailActivity;
 import com.melbedor.android.ui.activity.ListActivity;
 import com.melbedor.android.ui.activity.MainActivity;
@@ -126,6 +130,13 @@ public class BrowseJobsTest extends AppTest {
         App given = detail.getIntent().getParcelableExtra("KEY_ITEM");
         waitFor("the fresh copy", () -> field(fragment, "app") != given);
         assertEquals(101L, ((App) field(fragment, "app")).getId());
+        // The toolbar ends in the icon's own colour, which Palette keeps to five bits a channel.
+        ImageView icon = (ImageView) field(fragment, "image");
+        View toolbar = ((BaseToolbarActivity) detail).getToolbar();
+        waitFor("the icon's colour", () -> icon.getDrawable() instanceof BitmapDrawable
+                && toolbar.getBackground() instanceof ColorDrawable
+                && (((ColorDrawable) toolbar.getBackground()).getColor() | 0x070707)
+                        == (((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) | 0x070707));
 
         tap(detail.findViewById(R.id.detail_tags), "Puzzle");
         Activity tagList = next();
@@ -176,8 +187,9 @@ public class BrowseJobsTest extends AppTest {
     /** Job 20: an app link opens that app over the main screen; a bad link shows the retry text. */
     @Test
     public void deepLinkOpensTheAppOverTheMainScreenAndABadOneOffersRetry() {
-        start(link("curated://notification/app?id=103"));
+        Activity opened = start(link("curated://notification/app?id=103"));
         waitFor("the app's screens", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue("the splash leaves once it has started them", opened.isFinishing());
         // The last one started comes first, so the detail is the one on top.
         assertDetailShows(next(), "Kingdom Ledger");
         assertTrue(next() instanceof MainActivity);
@@ -190,6 +202,7 @@ public class BrowseJobsTest extends AppTest {
             Activity splash = start(link("curated://notification/app?id=999"));
             waitForText(splash, LOAD_FAILED);
             assertNull(shadowOf(app()).getNextStartedActivity());
+            assertFalse(splash.isFinishing());
         } finally {
             main.setUncaughtExceptionHandler(host);
         }

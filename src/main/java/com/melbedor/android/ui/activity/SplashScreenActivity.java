@@ -64,6 +64,7 @@ public class SplashScreenActivity extends BaseCuratedActivity {
             public void call(Intent intent) {
                 Intent[] intents = new Intent[] { new Intent(SplashScreenActivity.this, MainActivity.class), intent };
                 startActivities(intents);
+                finish();
             }
         })
         .doOnError(new Action1<Throwable>() {
