@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +163,17 @@ public class AccountJobsTest extends AppTest {
         waitForToast("Thank you, your app was submitted.");
         send(form(submission, "Other Game"), "Again.");
         waitForToast("This app is already listed.");
+
+        // The lookup's answer comes after the screen was left and its state saved.
+        install("org.example.latergame", "Later Game");
+        ActivityController<AppSubmissionActivity> controller = Robolectric.buildActivity(AppSubmissionActivity.class).setup();
+        waitForText(controller.get(), "Later Game");
+        View row = find(controller.get().getWindow().getDecorView(), "Later Game");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitFor("the form", () -> controller.get().getFragmentManager().findFragmentById(R.id.content)
+                instanceof com.melbedor.android.ui.fragment.SubmitAppFragment);
     }
 
     /** UserApps: a wishlist change shows at once and is stored once the server takes it, both ways. */

@@ -195,6 +195,18 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(1, parse.runs);
         assertEquals(2, gcm.runs);
         assertEquals(1, device.runs);
+
+        // A dependent that did not ask for the shared step is neither started nor told when it ends.
+        Step shared = new Step(null);
+        Step waiting = new Step(null, shared);
+        Step other = new Step((o, result) -> told.add(result), shared);
+        waiting.ensureResolved();
+        shared.finish(false);
+        waiting.ensureResolved();
+        shared.finish(true);
+        assertEquals(1, waiting.runs);
+        assertEquals(0, other.runs);
+        assertEquals(List.of(false, true), told);
     }
 
     @Test

@@ -81,12 +81,26 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(ALL_APPS.subList(0, 6), apps(list).subList(0, 6));
     }
 
-    /** Job 3: the New tab lists the newest apps first. */
+    /** Job 3: the New tab lists the newest apps first; leaving it mid-page loads that page on return. */
     @Test
-    public void newTabListsTheNewestFirst() {
-        RecyclerView list = tab(launch(), 1);
+    public void newTabListsTheNewestFirst() throws Exception {
+        Activity main = launch();
+        RecyclerView list = tab(main, 1);
         waitFor("the newest apps", () -> rows(list).size() >= 3);
         assertEquals(List.of("Neon Maze", "Pixel Pilot", "Word Orchard"), rows(list).subList(0, 3));
+
+        // Binding the last row asks for the next page; the tab's view goes before the answer comes.
+        waitFor("the pages that fit", () -> !(boolean) field(list.getAdapter(), "loading"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        Thread.sleep(500);
+        idle();
+        // Back on the tab, that page is asked for again.
+        RecyclerView back = tab(main, 1);
+        waitFor("the next page", () -> scrollToEnd(back) && apps(back).contains("Kingdom Ledger"));
     }
 
     /** Job 4: tags grouped by type under headers; a tag tap lists its apps under the tag's name. */

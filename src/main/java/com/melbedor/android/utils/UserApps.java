@@ -62,6 +62,12 @@ public class UserApps {
                         Settings.getInstance().setWishlist(wishlistIds);
                         Events.trackAppAction("Wishlist Add", app);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The server did not take it, so the optimistic add is undone.
+                        wishlistIds.remove(app.getId());
+                    }
                 });
     }
 
@@ -79,6 +85,12 @@ public class UserApps {
                         wishlistIds.remove(app.getId());
                         Settings.getInstance().setWishlist(wishlistIds);
                         Events.trackAppAction("Wishlist Remove", app);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The server did not take it, so the local removal is undone.
+                        wishlistIds.add(app.getId());
                     }
                 });
     }
@@ -103,6 +115,12 @@ public class UserApps {
                         hiddenIds.add(app.getId());
                         Settings.getInstance().setHiddenApps(hiddenIds);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The server did not take it, so the local add is undone.
+                        hiddenIds.remove(app.getId());
+                    }
                 });
     }
 
@@ -118,6 +136,12 @@ public class UserApps {
                     void onHiddenRemoved(Void ignored) {
                         hiddenIds.remove(app.getId());
                         Settings.getInstance().setHiddenApps(hiddenIds);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The server did not take it, so the local removal is undone.
+                        hiddenIds.add(app.getId());
                     }
                 });
     }

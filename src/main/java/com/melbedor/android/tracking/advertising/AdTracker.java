@@ -118,9 +118,12 @@ public class AdTracker {
 
     public List<AdEvent> drainEvents() {
         // Returns a copy so the caller can upload it while new events keep arriving in the shared
-        // list.
-        ArrayList list = new ArrayList(events);
-        events.clear();
+        // list. Copy and clear hold the list's lock, so no event tracked in between is lost.
+        ArrayList list;
+        synchronized (events) {
+            list = new ArrayList(events);
+            events.clear();
+        }
         scheduleSave();
         return list;
     }

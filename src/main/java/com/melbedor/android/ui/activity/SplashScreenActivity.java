@@ -13,6 +13,7 @@ import com.bridavel.core.view.LoadingSpinner;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Actions;
@@ -22,6 +23,7 @@ public class SplashScreenActivity extends BaseCuratedActivity {
 
     TextView mLoadingFailedView;
     LoadingSpinner mLoadingSpinner;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutResId() {
@@ -40,12 +42,21 @@ public class SplashScreenActivity extends BaseCuratedActivity {
     }
 
     public void onClickFailedText() {
+        mLoadingSpinner.setVisibility(View.VISIBLE);
+        mLoadingFailedView.setVisibility(View.GONE);
         resolveIntent(getIntent().getData());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A link still resolving is dropped with the screen; a recreated one resolves it again.
+        if (subscription != null) subscription.unsubscribe();
     }
 
     private void resolveIntent(final Uri uri) {
 
-        Observable.create(new Observable.OnSubscribe<Intent>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Intent>() {
             @Override
             public void call(Subscriber<? super Intent> subscriber) {
                 try {

@@ -87,12 +87,13 @@ public class InstalledAppsAdapter extends SimpleRecyclerAdapter<PackageInfo> {
                                     // the cast throws otherwise.
                                     AppCompatActivity activity = ((AppCompatActivity) context);
                                     // Animations are given as enter, exit, pop enter, pop exit;
-                                    // the back stack entry lets back return to this list.
+                                    // the back stack entry lets back return to this list. The
+                                    // answer may come after the screen was left and its state saved.
                                     activity.getFragmentManager().beginTransaction()
                                             .setCustomAnimations(R.animator.slide_in_top, R.animator.fade_out, R.animator.fade_in, R.animator.slide_out_top)
                                             .replace(R.id.content, resultFragment, null)
                                             .addToBackStack(null)
-                                            .commit();
+                                            .commitAllowingStateLoss();
                                     return;
                                 }
                             }

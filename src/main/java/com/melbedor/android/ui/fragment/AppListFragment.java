@@ -87,13 +87,13 @@ public class AppListFragment extends EndlessListFragment<App, ListItem> {
 
         // A null tag loads the unfiltered list; both calls share the same page counter.
         if (tag == null)
-            Api.getApiService()
+            subscription = Api.getApiService()
                     .getApps(page)
                     .cache()
                     .compose(Utils.applySchedulers())
                     .subscribe(this);
         else
-            Api.getApiService()
+            subscription = Api.getApiService()
                     .getAppsForTag(tag.getId(), page)
                     .cache()
                     .compose(Utils.applySchedulers())
@@ -139,7 +139,7 @@ public class AppListFragment extends EndlessListFragment<App, ListItem> {
             adapter.insertItem(teaser, index);
             itemInserted = true;
 
-            Events.trackTeaser("Teaser Click", teaser);
+            Events.trackTeaser("Teaser View", teaser);
         }
 
         return itemInserted;

@@ -7,6 +7,7 @@ import com.melbedor.android.utils.ThemeUtils;
 import com.bridavel.core.adapter.EndlessRecyclerAdapter;
 import com.bridavel.core.view.LoadingFooter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -38,7 +39,6 @@ public abstract class EndlessListFragment<T extends S, S> extends BaseListFragme
 
     @Override
     public void onError(Throwable error) {
-        super.onError(error);
         if (getView() != null) {
             // A 404 means there are no more pages. The response is null for errors with no HTTP
             // reply, such as a dropped connection.
@@ -61,6 +61,14 @@ public abstract class EndlessListFragment<T extends S, S> extends BaseListFragme
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The page request was cancelled with the view; an empty page ends it, so the next bind
+        // of the last row asks for that page again.
+        adapter.addItems(new ArrayList<T>());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FilterListFragment extends AppListFragment {
     public void onLoadMore() {
         // The footer spinner stays on until onNext or onError hides it.
         loadingFooter.setLoadingShown(true);
-        Api.getApiService()
+        subscription = Api.getApiService()
                 .getFilterResults(page, selection.getTagIds(), selection.getConditionKeys(),
                         selection.getSortKey(), selection.getSortOrder())
                 .subscribeOn(Schedulers.io())

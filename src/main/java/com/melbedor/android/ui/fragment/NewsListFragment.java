@@ -25,7 +25,7 @@ public class NewsListFragment extends EndlessListFragment<NewsItem, ListItem> {
     public void onLoadMore() {
         Timber.d("loadData: " + this);
         loadingFooter.setLoadingShown(true);
-        Api.getApiService()
+        subscription = Api.getApiService()
                 .getNews(page)
                 .compose(Utils.applySchedulers())
                 .subscribe(this);

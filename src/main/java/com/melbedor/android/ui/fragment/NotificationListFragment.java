@@ -15,7 +15,7 @@ public class NotificationListFragment extends AppListFragment {
 		// for page 3 the request gets "&page=3" added.
 		Timber.d("loadData: " + this);
 		loadingFooter.setLoadingShown(true);
-		Api.getApiService().getApps(url + "&page="+page).cache()
+		subscription = Api.getApiService().getApps(url + "&page="+page).cache()
 				.compose(Utils.applySchedulers()).subscribe(this);
 	}
 

@@ -159,6 +159,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	@Override
+	public void onDestroy() {
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 

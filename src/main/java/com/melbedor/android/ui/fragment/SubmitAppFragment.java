@@ -63,17 +63,13 @@ public class SubmitAppFragment extends RxFragment<Void> {
 		// argument set by SubmitAppFragmentBuilder.
 		titleView.setText(applicationInfo.loadLabel(activity.getPackageManager()));
 		imageView.setImageDrawable(applicationInfo.loadIcon(activity.getPackageManager()));
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
+		// Registered while the form exists, so a sign-in made while it is covered still sends it.
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -75,7 +75,7 @@ public class SubmitListFragment extends BaseListFragment<PackageInfo, PackageInf
 
 		// Emits the whole installed-package list once and then completes, so there is no paging.
 		// Every call reads all packages again.
-		Observable.create(new Observable.OnSubscribe<List<PackageInfo>>() {
+		subscription = Observable.create(new Observable.OnSubscribe<List<PackageInfo>>() {
 			@Override
 			public void call(Subscriber<? super List<PackageInfo>> subscriber) {
 				try {

@@ -63,7 +63,7 @@ public class WishlistFragment extends BaseListFragment<App, ListItem> {
 			loadingFooter.setLoadingShown(true);
 			// Results are delivered on the main thread because the callbacks touch views; this
 			// fragment receives them.
-			UserApps.getInstance()
+			subscription = UserApps.getInstance()
 					.getWishlist2()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

@@ -30,6 +30,8 @@ public abstract class Dependency extends Observable implements Observer {
     @Override
     public void update(final Observable observable, final Object data) {
         Timber.v("Update: " + observable + " - " + data);
+        // A shared dependency tells every dependent; only one that asked for it goes on.
+        if (!resolving) return;
         // data must be a Boolean. Anything else throws ClassCastException, and null throws
         // NullPointerException on unboxing.
         if (!((Boolean) data)) {
