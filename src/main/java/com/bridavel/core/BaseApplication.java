@@ -1,7 +1,6 @@
 package com.bridavel.core;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -17,16 +16,16 @@ public abstract class BaseApplication extends Application {
 		super.onCreate();
 
 		//Initialize the Tracker
-		GoogleAnalytics googleAnalytics = GoogleAnalytics.a((Context) this);
+		GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(this);
 		// The extra analytics settings apply only when the subclass enables tracking. The tracker
 		// is created either way.
 		if (isTrackingEnabled()) {
-			googleAnalytics.g().a(0);
-			googleAnalytics.a(true);
+			googleAnalytics.getLogger().setLogLevel(0);
+			googleAnalytics.setDryRun(true);
 		}
 
-		tracker = googleAnalytics.a(getTrackerResId());
-		tracker.c(true);
+		tracker = googleAnalytics.newTracker(getTrackerResId());
+		tracker.enableAdvertisingIdCollection(true);
 	}
 
 	protected abstract boolean isTrackingEnabled();

@@ -16,7 +16,7 @@ final class Teaser$2 implements View.OnClickListener {
         Context context = view.getContext();
 
         Intent intent = new AppInviteInvitation.IntentBuilder(context.getString(R.string.invite_title))
-                .a(context.getString(R.string.invite_message))
+                .setMessage(context.getString(R.string.invite_message))
                 .build();
 
         ((Activity) context).startActivityForResult(intent, 5600);

@@ -48,10 +48,10 @@ public class Events {
     }
 
     public static void trackAction(String action) {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b(action)
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction(action)
+                        .build()
         );
         logEvent(action, new Bundle());
     }
@@ -62,9 +62,9 @@ public class Events {
      */
     public static void trackClickout(App app, Advert advert) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                .a(formatTags(app))
-                .b("Clickout")
-                .c(app.getAppPackage());
+                .setCategory(formatTags(app))
+                .setAction("Clickout")
+                .setLabel(app.getAppPackage());
 
         Bundle eventBundle = new Bundle();
         eventBundle.putString("App Package", app.getAppPackage());
@@ -79,14 +79,14 @@ public class Events {
             AdTracker.getInstance().forceFlush();
         }
         logEvent("Clickout", eventBundle);
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 
     public static void trackViewApp(App app, Advert advert) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
-                .a(formatTags(app))
-                .b("View App")
-                .c(app.getAppPackage());
+                .setCategory(formatTags(app))
+                .setAction("View App")
+                .setLabel(app.getAppPackage());
 
         Bundle eventBundle = new Bundle();
         eventBundle.putString("App Package", app.getAppPackage());
@@ -100,19 +100,19 @@ public class Events {
         }
 
         logEvent("View App", eventBundle);
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 
     /**
      * advert.getApp() must be non-null, since its package is read for both the hit and the bundle.
      */
     public static void trackViewAdvert(Advert advert) {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b("View Advert")
-                        .c(advert.getApp().getAppPackage())
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction("View Advert")
+                        .setLabel(advert.getApp().getAppPackage())
                         .setCustomDimension(1, advert.getId())
-                        .a()
+                        .build()
         );
 
         Bundle eventBundle = new Bundle();
@@ -124,11 +124,11 @@ public class Events {
     }
 
     public static void trackTeaser(String category, Teaser teaser) {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b(category)
-                        .c(teaser.getKey())
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction(category)
+                        .setLabel(teaser.getKey())
+                        .build()
         );
 
         Bundle eventBundle = new Bundle();
@@ -137,11 +137,11 @@ public class Events {
     }
 
     public static void trackNewsClick(NewsItem item) {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b("News Click")
-                        .c(String.valueOf(item.getId()))
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction("News Click")
+                        .setLabel(String.valueOf(item.getId()))
+                        .build()
         );
 
         Bundle eventBundle = new Bundle();
@@ -154,11 +154,11 @@ public class Events {
      */
     public static void trackPush(String category, PushNotification notification)
     {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("Marketing Events")
-                        .b(category)
-                        .c(String.valueOf(notification.getId()))
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Marketing Events")
+                        .setAction(category)
+                        .setLabel(String.valueOf(notification.getId()))
+                        .build()
         );
 
         Bundle eventBundle = new Bundle();
@@ -168,11 +168,11 @@ public class Events {
 
     public static void trackAppAction(String category, App app)
     {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b(category)
-                        .c(app.getAppPackage())
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction(category)
+                        .setLabel(app.getAppPackage())
+                        .build()
         );
 
         Bundle eventBundle = new Bundle();
@@ -181,19 +181,19 @@ public class Events {
     }
 
     public static void trackSubscribe() {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b("Subscribe")
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction("Subscribe")
+                        .build()
         );
         logEvent("Subscribe", new Bundle());
     }
 
     private static void trackLogin() {
-        tracker.a(new HitBuilders.EventBuilder()
-                        .a("User Actions")
-                        .b("Log in")
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("User Actions")
+                        .setAction("Log in")
+                        .build()
         );
 
         logEvent("Log in", new Bundle());
@@ -237,7 +237,7 @@ public class Events {
             userId = String.valueOf(User.getInstance().getPerson().getId());
         else
             userId = null;
-        tracker.a("&uid", userId);
+        tracker.set("&uid", userId);
 
         if (User.getInstance().isLoggedIn())
             trackLogin();

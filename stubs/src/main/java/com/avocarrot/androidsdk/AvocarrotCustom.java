@@ -33,22 +33,20 @@ public class AvocarrotCustom {
         this.placement = placement;
     }
 
-    /** Sandbox mode. */
-    public void a(boolean sandbox) {
+    public void setSandbox(boolean sandbox) {
         this.sandbox = sandbox;
     }
 
     /** Logging on or off, at the given level. */
-    public void a(boolean logging, String level) {
+    public void setLogger(boolean logging, String level) {
         this.logging = logging;
     }
 
-    public void a(AvocarrotCustomListener listener) {
+    public void setListener(AvocarrotCustomListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ads. */
-    public void a() {
+    public void loadAd() {
         final Handler main = new Handler(Looper.getMainLooper());
         final String base = activity.getString(activity.getResources()
                 .getIdentifier("api_base_url", "string", activity.getPackageName()));
@@ -61,7 +59,7 @@ public class AvocarrotCustom {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.a(ads);
+                            if (listener != null) listener.onAdLoaded(ads);
                         }
                     });
                 } catch (final Exception e) {
@@ -69,7 +67,7 @@ public class AvocarrotCustom {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.a(new AdError(e.toString()));
+                            if (listener != null) listener.onAdError(new AdError(e.toString()));
                         }
                     });
                 }
@@ -78,12 +76,12 @@ public class AvocarrotCustom {
     }
 
     /** Records that the ad is shown in the view. */
-    public void a(CustomModel model, View view) {
+    public void bindView(CustomModel model, View view) {
         log("Impression " + model.id);
     }
 
-    /** Handles a click on the ad: opens its destination. */
-    public void a(CustomModel model) {
+    /** Opens the ad's destination. */
+    public void handleClick(CustomModel model) {
         log("Click " + model.id);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(model.clickUrl)));
     }

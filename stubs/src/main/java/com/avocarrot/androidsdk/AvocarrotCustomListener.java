@@ -8,11 +8,9 @@ import java.util.List;
  */
 public class AvocarrotCustomListener {
 
-    /** The ads loaded. */
-    public void a(List<CustomModel> adsList) {
+    public void onAdLoaded(List<CustomModel> adsList) {
     }
 
-    /** The load failed. */
-    public void a(AdError adError) {
+    public void onAdError(AdError adError) {
     }
 }

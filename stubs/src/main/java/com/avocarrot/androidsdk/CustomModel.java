@@ -21,18 +21,15 @@ public class CustomModel {
     @JsonProperty("click_url")
     String clickUrl;
 
-    /** The title. */
-    public String b() {
+    public String getTitle() {
         return title;
     }
 
-    /** The description. */
-    public String c() {
+    public String getDescription() {
         return description;
     }
 
-    /** The image URL. */
-    public String g() {
+    public String getImageUrl() {
         return image;
     }
 }

@@ -96,12 +96,12 @@ public class AdManager implements Observer<List<Advert>> {
             return;
         loadingAltAds = true;
         customAd = new AvocarrotCustom(context, "YOUR_AVOCARROT_API_KEY", "YOUR_AVOCARROT_PLACEMENT_KEY");
-        customAd.a(false);
-        customAd.a(false, "ALL");
-        customAd.a(new AvocarrotCustomListener() {
+        customAd.setSandbox(false);
+        customAd.setLogger(false, "ALL");
+        customAd.setListener(new AvocarrotCustomListener() {
             @Override
-            public void a(List<CustomModel> adsList) {
-                super.a(adsList);
+            public void onAdLoaded(List<CustomModel> adsList) {
+                super.onAdLoaded(adsList);
                 if (adsList != null && adsList.size() >= 1) {
                     altAdverts.addAll(adsList);
                     loadingAltAds = false;
@@ -109,13 +109,13 @@ public class AdManager implements Observer<List<Advert>> {
             }
 
             @Override
-            public void a(AdError adError) {
-                super.a(adError);
+            public void onAdError(AdError adError) {
+                super.onAdError(adError);
                 loadingAltAds = false;
             }
         });
 
-        customAd.a();
+        customAd.loadAd();
     }
 
     /**

@@ -57,7 +57,7 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .a(Plus.c)
+                .addApi(Plus.API)
                 .addScope(new Scope(SCOPE_EMAIL))
                 .build();
     }
@@ -89,8 +89,8 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
             }
             // Cleared so that the next failure reaches the resolution logic again.
             resolving = false;
-            if (!apiClient.d()) {
-                apiClient.c();
+            if (!apiClient.isConnected()) {
+                apiClient.reconnect();
             }
         }
     }
@@ -98,9 +98,9 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
     @Override
     public void onConnected(Bundle bundle) {
 
-        final String email = Plus.h.a(apiClient);
-        final String name = Plus.g.a(apiClient).e();
-        final String personPhotoUrlWithSize = Plus.g.a(apiClient).f().e();
+        final String email = Plus.AccountApi.getAccountName(apiClient);
+        final String name = Plus.PeopleApi.getCurrentPerson(apiClient).getDisplayName();
+        final String personPhotoUrlWithSize = Plus.PeopleApi.getCurrentPerson(apiClient).getImage().getUrl();
         // Example: "…/photo.jpg?sz=50" becomes "…/photo.jpg?sz=200". Everything after the first
         // '?' is dropped, and URLs without '?' are kept as they are.
         final String personPhotoUrl = personPhotoUrlWithSize.contains("?") ? personPhotoUrlWithSize.split("\\?")[0] + "?sz=200" : personPhotoUrlWithSize;
@@ -118,7 +118,7 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
                     // The audience string is "audience:server:client_id:" followed by
                     // WEB_CLIENT_ID.
                     final String scope = "audience:server:client_id:" + WEB_CLIENT_ID;
-                    final String token = GoogleAuthUtil.a(getApplicationContext(), email, scope);
+                    final String token = GoogleAuthUtil.getToken(getApplicationContext(), email, scope);
                     subscriber.onNext(token);
                     subscriber.onCompleted();
                 } catch (Exception ex) {
@@ -182,14 +182,14 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
         // clears the flag.
         if (!resolving) {
             // A resolution is started only after the user asked to sign in through signIn.
-            if (shouldResolve && connectionResult.a()) {
+            if (shouldResolve && connectionResult.hasResolution()) {
                 try {
-                    connectionResult.a(this, 0);
+                    connectionResult.startResolutionForResult(this, 0);
                     resolving = true;
                 } catch (IntentSender.SendIntentException e) {
                     resolving = false;
 
-                    apiClient.a();
+                    apiClient.connect();
                 }
             } else {
 
@@ -198,7 +198,7 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
 
                 // Uses the same request code 0, so the dialog's result also passes through
                 // onActivityResult.
-                Dialog dialog = GooglePlayServicesUtil.a(connectionResult.c(), this, 0);
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this, 0);
                 if (dialog != null) {
                     dialog.show();
                     shouldResolve = false;
@@ -208,17 +208,17 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
     }
 
     /**
-     * Shows progress first. If apiClient.d() holds, it calls onConnected directly with a null
+     * Shows progress first. If apiClient is connected, it calls onConnected directly with a null
      * bundle, which onConnected never reads.
      */
     public void signIn() {
 
         progressDialog = Application.createProgressDialog(AuthActivity.this, 0, R.string.auth_logging_in);
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             onConnected(null);
         } else {
             shouldResolve = true;
-            apiClient.a();
+            apiClient.connect();
         }
     }
 

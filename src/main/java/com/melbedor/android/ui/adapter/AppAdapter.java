@@ -218,18 +218,18 @@ public class AppAdapter extends EndlessRecyclerAdapter<ListItem> {
         final AvocarrotCustom custom = AdManager.getInstance().getCustomAd();
         final CustomModel model = advert.getCustomModel();
 
-        holder.title.setText(model.b());
-        holder.description.setText(model.c());
+        holder.title.setText(model.getTitle());
+        holder.description.setText(model.getDescription());
 
         Picasso.with(context)
-                .load(model.g())
+                .load(model.getImageUrl())
                 .into(holder.image);
 
-        custom.a(model, holder.itemView);
+        custom.bindView(model, holder.itemView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                custom.a(model);
+                custom.handleClick(model);
             }
         });
     }

@@ -19,21 +19,21 @@ public class GoogleAnalytics {
         this.context = context;
     }
 
-    public static synchronized GoogleAnalytics a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics(context.getApplicationContext());
         }
         return instance;
     }
 
-    public Logger g() {
+    public Logger getLogger() {
         return logger;
     }
 
     /**
      * Dry run: hits are marked as not to be sent. Nothing is sent here either way.
      */
-    public void a(boolean dryRun) {
+    public void setDryRun(boolean dryRun) {
         this.dryRun = dryRun;
     }
 
@@ -41,7 +41,7 @@ public class GoogleAnalytics {
      * Makes a tracker for the tracking id ({@code <string name="ga_trackingId">}) of the given
      * tracker xml.
      */
-    public Tracker a(int configResId) {
+    public Tracker newTracker(int configResId) {
         String trackingId = null;
         try (XmlResourceParser parser = context.getResources().getXml(configResId)) {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {

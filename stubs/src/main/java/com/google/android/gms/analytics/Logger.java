@@ -6,7 +6,7 @@ public class Logger {
     /** Levels as the real one numbers them: 0 verbose, 1 info, 2 warning, 3 error. */
     int level = 2;
 
-    public void a(int level) {
+    public void setLogLevel(int level) {
         this.level = level;
     }
 }

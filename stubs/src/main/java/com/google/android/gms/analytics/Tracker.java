@@ -22,20 +22,20 @@ public class Tracker {
      * Advertising-id collection. There is no advertising id here, so the choice is only noted in
      * each hit's log line.
      */
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 
     /**
      * Sets a parameter sent with every later hit; a null value removes it.
      */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         if (value == null) {
             params.remove(key);
         } else {
             params.put(key, value);
         }
-        if (analytics.g().level == 0) {
+        if (analytics.getLogger().level == 0) {
             Log.v("GAv4", trackingId + " set " + key + "=" + value);
         }
     }
@@ -43,7 +43,7 @@ public class Tracker {
     /**
      * Sends a hit built by HitBuilders: it is logged with the tracker's parameters.
      */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> all = new TreeMap<>(params);
         all.putAll(hit);
         Log.i("GAv4", "Hit " + trackingId + (analytics.dryRun ? " (dry run)" : "")

@@ -15,8 +15,7 @@ public class AppInviteInvitation {
             this.title = title;
         }
 
-        /** The message. */
-        public IntentBuilder a(CharSequence message) {
+        public IntentBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }

@@ -17,7 +17,7 @@ public class GoogleAuthUtil {
     /**
      * Gets a token. Throws when the device has no Google account of that name.
      */
-    public static String a(Context context, String accountName, String scope) throws AuthenticatorException {
+    public static String getToken(Context context, String accountName, String scope) throws AuthenticatorException {
         for (Account account : AccountManager.get(context).getAccountsByType(GOOGLE_ACCOUNT_TYPE)) {
             if (account.name.equals(accountName)) {
                 return UUID.nameUUIDFromBytes((accountName + " " + scope).getBytes(StandardCharsets.UTF_8)).toString();

@@ -20,7 +20,7 @@ public class GooglePlayServicesUtil {
      * A dialog telling the user about the error, or null for SUCCESS. Nothing here resolves
      * errors, so requestCode is not used.
      */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         if (errorCode == ConnectionResult.SUCCESS) {
             return null;
         }

@@ -10,27 +10,23 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Plus {
 
-    /** The API to build a client with. */
-    public static final Api c = new Api("Plus.API");
+    public static final Api API = new Api("Plus.API");
 
-    /** The people API. */
-    public static final PeopleApi g = new PeopleApi();
+    public static final People PeopleApi = new People();
 
-    /** The account API. */
-    public static final AccountApi h = new AccountApi();
+    public static final Account AccountApi = new Account();
 
-    public static final class AccountApi {
+    public static final class Account {
 
-        /** The account name (the email). */
-        public String a(GoogleApiClient client) {
+        /** The email. */
+        public String getAccountName(GoogleApiClient client) {
             return client.getAccount().name;
         }
     }
 
-    public static final class PeopleApi {
+    public static final class People {
 
-        /** The signed-in person. */
-        public Person a(GoogleApiClient client) {
+        public Person getCurrentPerson(GoogleApiClient client) {
             return new Person(client.getAccount().name);
         }
     }
@@ -43,14 +39,14 @@ public final class Plus {
             this.email = email;
         }
 
-        /** The display name: the part of the email before '@'. */
-        public String e() {
+        /** The part of the email before '@'. */
+        public String getDisplayName() {
             int at = email.indexOf('@');
             return at > 0 ? email.substring(0, at) : email;
         }
 
         /** The photo, on this machine's loopback. */
-        public Image f() {
+        public Image getImage() {
             return new Image("http://localhost/photo/" + Uri.encode(email) + ".jpg?sz=50");
         }
     }
@@ -63,8 +59,7 @@ public final class Plus {
             this.url = url;
         }
 
-        /** The URL. */
-        public String e() {
+        public String getUrl() {
             return url;
         }
     }

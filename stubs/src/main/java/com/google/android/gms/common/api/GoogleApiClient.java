@@ -51,8 +51,8 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Adds an API. The APIs here all answer from the connected account, so none is kept. */
-        public Builder a(Api api) {
+        /** The APIs here all answer from the connected account, so none is kept. */
+        public Builder addApi(Api api) {
             return this;
         }
 
@@ -74,15 +74,14 @@ public class GoogleApiClient {
         this.builder = builder;
     }
 
-    /** Whether connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return account != null;
     }
 
     /**
      * Connects: the result reaches the listeners on the main thread.
      */
-    public void a() {
+    public void connect() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -106,8 +105,8 @@ public class GoogleApiClient {
     }
 
     /** Connects again, e.g. once a resolution has returned. */
-    public void c() {
-        a();
+    public void reconnect() {
+        connect();
     }
 
     /**
