@@ -44,7 +44,7 @@ public class UserApps {
         return !User.getInstance().isLoggedIn() ? false : wishlistIds.contains(appId);
     }
 
-    public void addToWishlist2(final App app) {
+    public void addToWishlist(final App app) {
         // Optimistically add it to wishlist
         wishlistIds.add(app.getId());
         Api.getApiService().addToWishlist(app.getId())
@@ -71,7 +71,7 @@ public class UserApps {
                 });
     }
 
-    public void removeFromWishlist2(final App app) {
+    public void removeFromWishlist(final App app) {
         // Removed locally before the request, so isWishlisted reflects the change at once.
         wishlistIds.remove(app.getId());
         Api.getApiService().removeFromWishlist(app.getId())
@@ -102,7 +102,7 @@ public class UserApps {
         return !User.getInstance().isLoggedIn() ? false : hiddenIds.contains(appId);
     }
 
-    public void addToHidden2(final App app) {
+    public void addToHidden(final App app) {
         hiddenIds.add(app.getId());
         Api.getApiService().addToHidden(app.getId())
                 .subscribe(new Action1<Void>() {
@@ -124,7 +124,7 @@ public class UserApps {
                 });
     }
 
-    public void removeFromHidden2(final App app) {
+    public void removeFromHidden(final App app) {
         hiddenIds.remove(app.getId());
         Api.getApiService().removeFromHidden(app.getId())
                 .subscribe(new Action1<Void>() {
@@ -150,7 +150,7 @@ public class UserApps {
      * The returned observable carries the server list. The attached action replaces the local
      * wishlist ids with the ids of that list.
      */
-    public Observable<List<App>> getWishlist2() {
+    public Observable<List<App>> getWishlist() {
         return Api.getApiService().getWishlist()
                 .doOnNext(new Action1<List<App>>() {
                     @Override
@@ -164,7 +164,7 @@ public class UserApps {
                 });
     }
 
-    public Observable<List<App>> getHiddenApps2() {
+    public Observable<List<App>> getHiddenApps() {
         return Api.getApiService().getHiddenApps()
                 .doOnNext(new Action1<List<App>>() {
                     @Override

@@ -158,7 +158,7 @@ public class AuthActivity extends BaseCuratedActivity implements GoogleApiClient
                         EventBus.getDefault().post(new LoginStatusChangedEvent());
 
                         // grab my apps
-                        UserApps.getInstance().getHiddenApps2().subscribe();
+                        UserApps.getInstance().getHiddenApps().subscribe();
 
                         // Finishes only on success. On error the activity stays open so the user
                         // can try again.

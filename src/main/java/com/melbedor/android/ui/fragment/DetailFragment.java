@@ -325,10 +325,10 @@ public class DetailFragment extends RxFragment<App> {
                 // The toggle flips the hidden state and the icon together. The eye-off icon means
                 // the app is hidden.
                 if (UserApps.getInstance().isHidden(app.getId())) {
-                    UserApps.getInstance().removeFromHidden2(app);
+                    UserApps.getInstance().removeFromHidden(app);
                     item.setIcon(R.drawable.ic_eye_white_48dp);
                 } else {
-                    UserApps.getInstance().addToHidden2(app);
+                    UserApps.getInstance().addToHidden(app);
                     item.setIcon(R.drawable.ic_eye_off_white_48dp);
                 }
 
@@ -357,10 +357,10 @@ public class DetailFragment extends RxFragment<App> {
             AuthActivity.start(activity);
         } else if (UserApps.getInstance().isWishlisted(app.getId())) {
 
-            UserApps.getInstance().removeFromWishlist2(app);
+            UserApps.getInstance().removeFromWishlist(app);
             button.setImageResource(R.drawable.ic_bookmark_outline_plus_white_48dp);
         } else {
-            UserApps.getInstance().addToWishlist2(app);
+            UserApps.getInstance().addToWishlist(app);
             Toast.makeText(activity, R.string.toast_wishlist_add, Toast.LENGTH_SHORT).show();
             button.setImageResource(R.drawable.ic_bookmark_check_white_48dp);
         }

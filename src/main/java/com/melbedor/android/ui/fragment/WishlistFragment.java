@@ -64,7 +64,7 @@ public class WishlistFragment extends BaseListFragment<App, ListItem> {
 			// Results are delivered on the main thread because the callbacks touch views; this
 			// fragment receives them.
 			subscription = UserApps.getInstance()
-					.getWishlist2()
+					.getWishlist()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this);
