@@ -7,6 +7,7 @@ import com.melbedor.android.Application;
 import com.melbedor.android.R;
 import com.melbedor.android.model.filters.FilterItem;
 import com.melbedor.android.model.filters.FilterType;
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -15,6 +16,36 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Tag implements Parcelable, FilterItem {
+
+    public enum TagType {
+        PRIMARY("primary"),
+
+        SECONDARY("secondary"),
+
+        HEADER("header");
+
+        private String value;
+
+        TagType(String value) {
+            this.value = value;
+        }
+
+        /**
+         * Jackson maps the JSON "type" string through here. Matching is exact and case-sensitive,
+         * and an unknown or null value yields null rather than an error.
+         */
+        @JsonCreator
+        public static TagType get(String status) {
+            for (TagType tagType : values()) {
+                if (tagType.value.equals(status)) {
+                    return tagType;
+                }
+            }
+
+            return null;
+        }
+    }
+
     @JsonProperty("tag")
     private String name;
 
@@ -22,7 +53,7 @@ public class Tag implements Parcelable, FilterItem {
     private long id;
 
     @JsonProperty("type")
-    private Tag$TagType tagType;
+    private TagType tagType;
 
     /**
      * Kept as an int; any nonzero value counts as visible.
@@ -34,18 +65,18 @@ public class Tag implements Parcelable, FilterItem {
      * Creates an artificial tag of type 'header' that serves as a section header title
      * for the given tag type.
      */
-    public static Tag createHeader(Tag$TagType tagType) {
+    public static Tag createHeader(TagType tagType) {
         Tag t = new Tag();
         // -1 marks the tag as not being a real one.
         t.id = -1;
         // Any type other than PRIMARY, including HEADER or null, gets the secondary header title.
-        if (tagType == Tag$TagType.PRIMARY) {
+        if (tagType == TagType.PRIMARY) {
             t.name = Application.getInstance().getString(R.string.tags_primary_header);
         } else {
             t.name = Application.getInstance().getString(R.string.tags_secondary_header);
         }
         // Every header shares id -1, so equals treats all headers as the same tag.
-        t.tagType = Tag$TagType.HEADER;
+        t.tagType = TagType.HEADER;
         return t;
     }
 
@@ -57,7 +88,7 @@ public class Tag implements Parcelable, FilterItem {
         return name;
     }
 
-    public Tag$TagType getTagType() {
+    public TagType getTagType() {
         return tagType;
     }
 
@@ -134,9 +165,19 @@ public class Tag implements Parcelable, FilterItem {
         int tmpTagType = in.readInt();
         // The ordinal indexes values(), so reordering the TagType constants changes what a
         // parcelled tag decodes to.
-        this.tagType = tmpTagType == -1 ? null : Tag$TagType.values()[tmpTagType];
+        this.tagType = tmpTagType == -1 ? null : TagType.values()[tmpTagType];
         this.visible = in.readInt();
     }
 
-    public static final Creator<Tag> CREATOR = new Tag$1();
+    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
+        @Override
+        public Tag createFromParcel(Parcel source) {
+            return new Tag(source);
+        }
+
+        @Override
+        public Tag[] newArray(int size) {
+            return new Tag[size];
+        }
+    };
 }

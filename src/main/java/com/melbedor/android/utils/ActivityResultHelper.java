@@ -13,7 +13,7 @@ import timber.log.Timber;
 public class ActivityResultHelper {
 
     /** The request code the invite teaser starts the invitation with. */
-    private static final int REQUEST_INVITE = 5600;
+    public static final int REQUEST_INVITE = 5600;
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_INVITE) {

@@ -82,12 +82,24 @@ public class FilterSelection implements Parcelable {
 
     public String getTagIds() {
         // Ids are joined with commas, e.g. tags with ids 3 and 7 give "3,7".
-        return StringUtils.join(tags, ",", new FilterSelection$1(this));
+        return StringUtils.join(tags, ",", new StringUtils.StringConverter<Tag>() {
+            @Override
+            public String convert(Tag tag) {
+                // Each tag contributes its numeric id as text, e.g. 42 becomes "42".
+                return String.valueOf(tag.getId());
+            }
+        });
     }
 
     public String getConditionKeys() {
         // Keys are joined with commas, e.g. ONLY_FREE and OFFLINE give "free,offline".
-        return StringUtils.join(conditions, ",", new FilterSelection$2(this));
+        return StringUtils.join(conditions, ",", new StringUtils.StringConverter<FilterCondition>() {
+            @Override
+            public String convert(FilterCondition filterCondition) {
+                // Each condition contributes its key, e.g. NO_IAPS gives "no-iap".
+                return filterCondition.getKey();
+            }
+        });
     }
 
     public String getSortKey() {
@@ -166,5 +178,15 @@ public class FilterSelection implements Parcelable {
         this.sort = tmpSort == -1 ? null : Sort.values()[tmpSort];
     }
 
-    public static final Creator<FilterSelection> CREATOR = new FilterSelection$3();
+    public static final Creator<FilterSelection> CREATOR = new Creator<FilterSelection>() {
+        @Override
+        public FilterSelection createFromParcel(Parcel source) {
+            return new FilterSelection(source);
+        }
+
+        @Override
+        public FilterSelection[] newArray(int size) {
+            return new FilterSelection[size];
+        }
+    };
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbedor.android.R;
 
@@ -13,14 +14,21 @@ public class BaseListFragment$$ViewInjector<T extends BaseListFragment>
   implements ButterKnife.Injector<T>
 {
   @Override
-  public void inject(Finder finder, T target, Object source)
+  public void inject(Finder finder, final T target, Object source)
   {
     // Both views are required, so a layout missing either makes injection throw. The info text
     // also works as the retry button.
-    View view = (View)finder.findRequiredView(source, R.id.info_text, "field 'mInfoText' and method 'onClickError'");
-    target.infoText = ((TextView)finder.castView(view, R.id.info_text, "field 'mInfoText'"));
-    view.setOnClickListener(new BaseListFragment$$ViewInjector$1(this, target));
-    target.listView = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.item_list, "field 'mListView'"), R.id.item_list, "field 'mListView'"));
+    View view = finder.findRequiredView(source, R.id.info_text, "field 'infoText' and method 'retryLoad'");
+    target.infoText = finder.castView(view, R.id.info_text, "field 'infoText'");
+    // Tapping the error text retries loading. Debouncing makes a quick double tap start only one
+    // retry.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.retryLoad();
+      }
+    });
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.item_list, "field 'listView'"), R.id.item_list, "field 'listView'");
   }
 
   @Override

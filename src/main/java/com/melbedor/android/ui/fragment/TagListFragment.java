@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.melbedor.android.backend.Api;
 import com.melbedor.android.model.Tag;
-import com.melbedor.android.model.Tag$TagType;
 import com.melbedor.android.ui.adapter.TagsAdapter;
 import com.bridavel.core.adapter.SimpleRecyclerAdapter;
 
@@ -50,13 +49,13 @@ public class TagListFragment extends BaseListFragment<Tag, Tag> {
 				.map(new Func1<List<Tag>, List<Tag>>() {
 					@Override
 					public List<Tag> call(List<Tag> tags) {
-						Tag$TagType lastTagType = null;
+						Tag.TagType lastTagType = null;
 						// The extra 2 only sizes the list to start with; more headers still fit.
 						List<Tag> results = new ArrayList<>(tags.size() + 2);
 
 						// insert a header item whenever the tag type changes
 						for (Tag t : tags) {
-							Tag$TagType tagType = t.getTagType();
+							Tag.TagType tagType = t.getTagType();
 							if (lastTagType != tagType) {
 								results.add(Tag.createHeader(tagType));
 							}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbedor.android.R;
 
@@ -12,19 +13,28 @@ import com.melbedor.android.R;
  * buttons to their click handlers.
  */
 public class ProfileView$$ViewInjector<T extends com.melbedor.android.ui.view.ProfileView> implements Injector<T> {
-  @Override public void inject(Finder finder, T target, Object source) {
-    target.profileImage = finder.<de.hdodenhof.circleimageview.CircleImageView>castView((View) finder.findRequiredView(source, R.id.profile_image, "field 'mProfileImage'"), R.id.profile_image, "field 'mProfileImage'");
-    target.profileName = finder.<android.widget.TextView>castView((View) finder.findRequiredView(source, R.id.profile_username, "field 'mProfileName'"), R.id.profile_username, "field 'mProfileName'");
-    target.profileEmail = finder.<android.widget.TextView>castView((View) finder.findRequiredView(source, R.id.profile_email, "field 'mProfileEmail'"), R.id.profile_email, "field 'mProfileEmail'");
-    target.loggedInLayout = (View) finder.findRequiredView(source, R.id.layout_logged_in, "field 'mLayoutLoggedIn'");
-    target.loggedOutLayout = (View) finder.findRequiredView(source, R.id.layout_logged_out, "field 'mLayoutLoggedOut'");
+  @Override public void inject(Finder finder, final T target, Object source) {
+    target.profileImage = finder.<de.hdodenhof.circleimageview.CircleImageView>castView(finder.findRequiredView(source, R.id.profile_image, "field 'profileImage'"), R.id.profile_image, "field 'profileImage'");
+    target.profileName = finder.<android.widget.TextView>castView(finder.findRequiredView(source, R.id.profile_username, "field 'profileName'"), R.id.profile_username, "field 'profileName'");
+    target.profileEmail = finder.<android.widget.TextView>castView(finder.findRequiredView(source, R.id.profile_email, "field 'profileEmail'"), R.id.profile_email, "field 'profileEmail'");
+    target.loggedInLayout = finder.findRequiredView(source, R.id.layout_logged_in, "field 'loggedInLayout'");
+    target.loggedOutLayout = finder.findRequiredView(source, R.id.layout_logged_out, "field 'loggedOutLayout'");
     View view;
     // Both ids must exist in the inflated layout, since setOnClickListener is called on the
     // result.
-    view = (View) finder.findRequiredView(source, R.id.button_sign_in, "method 'onClickSignIn'");
-    view.setOnClickListener(new ProfileView$$ViewInjector$1(this, target));
-    view = (View) finder.findRequiredView(source, R.id.button_profile, "method 'onClickWishlist'");
-    view.setOnClickListener(new ProfileView$$ViewInjector$2(this, target));
+    view = finder.findRequiredView(source, R.id.button_sign_in, "method 'onSignInClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onSignInClick(view);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.button_profile, "method 'onWishlistClick'");
+    // Opens the wishlist.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onWishlistClick(view);
+      }
+    });
   }
 
   /**

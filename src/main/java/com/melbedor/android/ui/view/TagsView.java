@@ -154,7 +154,13 @@ public class TagsView extends LinearLayout {
 				// Hidden tags render disabled and get no listener. A listener set after this
 				// rebuild does not reach tags already built.
 				if (tagClickListener != null && tag.isVisible()) {
-					textView.setOnClickListener(new TagsView$1(this, tag));
+					textView.setOnClickListener(new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							// Reads tagClickListener at click time, not when the tag was built.
+							tagClickListener.call(tag);
+						}
+					});
 				}
 			}
 		}
