@@ -13,7 +13,7 @@ public class AdvertisingActivity$$ViewInjector<T extends AdvertisingActivity> ex
         View view;
         // Kept as a plain View with no cast. The superclass injector runs first, so the toolbar
         // fields are bound too.
-        view = finder.findRequiredView(source, R.id.button_select_app, "field 'mButtonSelectApp'");
+        view = finder.findRequiredView(source, R.id.button_select_app, "field 'buttonSelectApp'");
         target.buttonSelectApp = view;
     }
 

@@ -14,7 +14,7 @@ import com.melbedor.android.R;
 public class AuthActivity$$ViewInjector<T extends AuthActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.button_google, "field 'mGoogleButton' and method 'onClickGoogleButton'");
+        view = finder.findRequiredView(source, R.id.button_google, "field 'googleButton' and method 'signIn'");
         target.googleButton = view;
         // The debouncing listener drops rapid repeat taps, so signIn is not started twice at once.
         view.setOnClickListener(

@@ -17,14 +17,14 @@ import com.melbedor.android.R;
 public class BaseToolbarActivity$$ViewInjector<T extends BaseToolbarActivity> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         // castView converts each found view to its field's declared type: Toolbar, TextView or
         // ImageView.
-        target.toolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'mToolbarTitle'");
-        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'mToolbarTitle'");
-        view = finder.findRequiredView(source, R.id.toolbar_icon, "field 'mToolbarIcon'");
-        target.toolbarIcon = finder.castView(view, R.id.toolbar_icon, "field 'mToolbarIcon'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = finder.findRequiredView(source, R.id.toolbar_icon, "field 'toolbarIcon'");
+        target.toolbarIcon = finder.castView(view, R.id.toolbar_icon, "field 'toolbarIcon'");
     }
 
     /**

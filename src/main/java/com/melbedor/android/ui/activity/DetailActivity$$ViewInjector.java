@@ -1,6 +1,5 @@
 package com.melbedor.android.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
@@ -14,8 +13,8 @@ public class DetailActivity$$ViewInjector<T extends DetailActivity> extends Base
         super.inject(finder, target, source);
 
         View view;
-        view = finder.findRequiredView(source, R.id.viewpager, "field 'mPager'");
-        target.pager = finder.castView(view, R.id.viewpager, "field 'mPager'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.viewpager, "field 'pager'");
     }
 
     @Override public void reset(T target) {

@@ -1,6 +1,5 @@
 package com.melbedor.android.ui.fragment;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;

@@ -1,18 +1,13 @@
 package com.melbedor.android.ui.fragment;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbedor.android.R;
-import com.melbedor.android.ui.view.RatingView;
-import com.melbedor.android.ui.view.TagsView;
 
 /**
  * Binds the detail layout's views to DetailFragment's fields and wires the two click handlers.
@@ -22,53 +17,53 @@ public class DetailFragment$$ViewInjector<T extends com.melbedor.android.ui.frag
 
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.detail_image, "field 'mImageView'");
-    target.image = (ImageView) finder.castView(view, R.id.detail_image, "field 'mImageView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_title, "field 'mTitleView'");
-    target.title = (TextView) finder.castView(view, R.id.detail_title, "field 'mTitleView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_review, "field 'mReviewView'");
-    target.review = (TextView) finder.castView(view, R.id.detail_review, "field 'mReviewView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_button_open, "field 'mButtonInstall' and method 'onClickOpen'");
-    target.installButton = (TextView) finder.castView(view, R.id.detail_button_open, "field 'mButtonInstall'");
+    view = finder.findRequiredView(source, R.id.detail_image, "field 'image'");
+    target.image = finder.castView(view, R.id.detail_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.detail_title, "field 'title'");
+    target.title = finder.castView(view, R.id.detail_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.detail_review, "field 'review'");
+    target.review = finder.castView(view, R.id.detail_review, "field 'review'");
+    view = finder.findRequiredView(source, R.id.detail_button_open, "field 'installButton' and method 'onClickOpen'");
+    target.installButton = finder.castView(view, R.id.detail_button_open, "field 'installButton'");
     // Debounced so a quick double tap does not open the store or launch the app twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickOpen();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.detail_description, "field 'mDescriptionView'");
-    target.description = (TextView) finder.castView(view, R.id.detail_description, "field 'mDescriptionView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_tags, "field 'mTagsView'");
-    target.tags = (TagsView) finder.castView(view, R.id.detail_tags, "field 'mTagsView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_screenshots, "field 'mScreenshots'");
-    target.screenshots = (RecyclerView) finder.castView(view, R.id.detail_screenshots, "field 'mScreenshots'");
-    view = (View) finder.findRequiredView(source, R.id.detail_similar_apps, "field 'mSimilarApps'");
-    target.similarApps = (RecyclerView) finder.castView(view, R.id.detail_similar_apps, "field 'mSimilarApps'");
-    view = (View) finder.findRequiredView(source, R.id.detail_action_button, "field 'mActionButton' and method 'onClickActionButton'");
-    target.actionButton = (FloatingActionButton) finder.castView(view, R.id.detail_action_button, "field 'mActionButton'");
+    view = finder.findRequiredView(source, R.id.detail_description, "field 'description'");
+    target.description = finder.castView(view, R.id.detail_description, "field 'description'");
+    view = finder.findRequiredView(source, R.id.detail_tags, "field 'tags'");
+    target.tags = finder.castView(view, R.id.detail_tags, "field 'tags'");
+    view = finder.findRequiredView(source, R.id.detail_screenshots, "field 'screenshots'");
+    target.screenshots = finder.castView(view, R.id.detail_screenshots, "field 'screenshots'");
+    view = finder.findRequiredView(source, R.id.detail_similar_apps, "field 'similarApps'");
+    target.similarApps = finder.castView(view, R.id.detail_similar_apps, "field 'similarApps'");
+    view = finder.findRequiredView(source, R.id.detail_action_button, "field 'actionButton' and method 'onClickActionButton'");
+    target.actionButton = finder.castView(view, R.id.detail_action_button, "field 'actionButton'");
     // Debounced so a double tap does not add to the wishlist and then remove the app straight
     // away.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         // The clicked view itself is passed in as the FloatingActionButton argument.
         target.onClickActionButton(
-          (FloatingActionButton) finder.castParam(view, "doClick", 0, "onClickActionButton", 0));
+          finder.castParam(view, "doClick", 0, "onClickActionButton", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.detail_rating, "field 'mRatingView'");
-    target.ratingView = (RatingView) finder.castView(view, R.id.detail_rating, "field 'mRatingView'");
-    view = (View) finder.findRequiredView(source, R.id.detail_rating_text, "field 'mRatingText'");
-    target.ratingText = (TextView) finder.castView(view, R.id.detail_rating_text, "field 'mRatingText'");
-    view = (View) finder.findRequiredView(source, R.id.detail_iap_text, "field 'mIapText'");
-    target.iapText = (TextView) finder.castView(view, R.id.detail_iap_text, "field 'mIapText'");
-    view = (View) finder.findRequiredView(source, R.id.detail_offline_icon, "field 'mOfflineIcon'");
-    target.offlineIcon = (ImageView) finder.castView(view, R.id.detail_offline_icon, "field 'mOfflineIcon'");
-    view = (View) finder.findRequiredView(source, R.id.detail_offline_text, "field 'mOfflineText'");
-    target.offlineText = (TextView) finder.castView(view, R.id.detail_offline_text, "field 'mOfflineText'");
-    view = (View) finder.findRequiredView(source, R.id.detail_controller_icon, "field 'mControllerIcon'");
-    target.controllerIcon = (ImageView) finder.castView(view, R.id.detail_controller_icon, "field 'mControllerIcon'");
-    view = (View) finder.findRequiredView(source, R.id.detail_controller_text, "field 'mControllerText'");
-    target.controllerText = (TextView) finder.castView(view, R.id.detail_controller_text, "field 'mControllerText'");
+    view = finder.findRequiredView(source, R.id.detail_rating, "field 'ratingView'");
+    target.ratingView = finder.castView(view, R.id.detail_rating, "field 'ratingView'");
+    view = finder.findRequiredView(source, R.id.detail_rating_text, "field 'ratingText'");
+    target.ratingText = finder.castView(view, R.id.detail_rating_text, "field 'ratingText'");
+    view = finder.findRequiredView(source, R.id.detail_iap_text, "field 'iapText'");
+    target.iapText = finder.castView(view, R.id.detail_iap_text, "field 'iapText'");
+    view = finder.findRequiredView(source, R.id.detail_offline_icon, "field 'offlineIcon'");
+    target.offlineIcon = finder.castView(view, R.id.detail_offline_icon, "field 'offlineIcon'");
+    view = finder.findRequiredView(source, R.id.detail_offline_text, "field 'offlineText'");
+    target.offlineText = finder.castView(view, R.id.detail_offline_text, "field 'offlineText'");
+    view = finder.findRequiredView(source, R.id.detail_controller_icon, "field 'controllerIcon'");
+    target.controllerIcon = finder.castView(view, R.id.detail_controller_icon, "field 'controllerIcon'");
+    view = finder.findRequiredView(source, R.id.detail_controller_text, "field 'controllerText'");
+    target.controllerText = finder.castView(view, R.id.detail_controller_text, "field 'controllerText'");
   }
 
   /**

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 
 import com.melbedor.android.R;
-import com.bridavel.core.view.LoadingFooter;
 
 /**
  * Adds the loading footer on top of the base list bindings.
@@ -16,8 +15,8 @@ public class EndlessListFragment$$ViewInjector<T extends com.melbedor.android.ui
     // Base bindings come first so the inherited fields are set before the footer.
     super.inject(finder, target, source);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.loading_footer, "field 'mLoadingView'");
-    target.loadingFooter = (LoadingFooter) finder.castView(view, R.id.loading_footer, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.loading_footer, "field 'loadingFooter'");
+    target.loadingFooter = finder.castView(view, R.id.loading_footer, "field 'loadingFooter'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package com.melbedor.android.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
@@ -12,8 +11,8 @@ import butterknife.ButterKnife.Injector;
 public class SettingsFragment$$ViewInjector<T extends SettingsFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.listView = (ListView) finder.castView(view, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'listView'");
+    target.listView = finder.castView(view, android.R.id.list, "field 'listView'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.melbedor.android.ui.fragment;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
@@ -19,14 +15,14 @@ import com.melbedor.android.R;
 public class SubmitAppFragment$$ViewInjector<T extends SubmitAppFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.submission_title, "field 'mTitle'");
-    target.titleView = (TextView) finder.castView(view, R.id.submission_title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.submission_image, "field 'mImage'");
-    target.imageView = (ImageView) finder.castView(view, R.id.submission_image, "field 'mImage'");
-    view = (View) finder.findRequiredView(source, R.id.submission_comment, "field 'mEditText'");
-    target.commentEdit = (EditText) finder.castView(view, R.id.submission_comment, "field 'mEditText'");
-    view = (View) finder.findRequiredView(source, R.id.action_button, "field 'mButtonSend' and method 'onClickSend'");
-    target.sendButton = (FloatingActionButton) finder.castView(view, R.id.action_button, "field 'mButtonSend'");
+    view = finder.findRequiredView(source, R.id.submission_title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.submission_title, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.submission_image, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.submission_image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.submission_comment, "field 'commentEdit'");
+    target.commentEdit = finder.castView(view, R.id.submission_comment, "field 'commentEdit'");
+    view = finder.findRequiredView(source, R.id.action_button, "field 'sendButton' and method 'submit'");
+    target.sendButton = finder.castView(view, R.id.action_button, "field 'sendButton'");
     // ButterKnife's debouncing listener ignores taps that come in quick succession, which limits
     // duplicate submissions from repeated presses.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,12 +1,10 @@
 package com.melbedor.android.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
 import com.melbedor.android.R;
-import com.bridavel.core.view.LoadingFooter;
 
 /**
  * Binds the base class's views first, then the list and the loading footer from fragment_list.
@@ -16,10 +14,10 @@ public class SubmitListFragment$$ViewInjector<T extends SubmitListFragment> exte
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item_list, "field 'mList'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.item_list, "field 'mList'");
-    view = (View) finder.findRequiredView(source, R.id.loading_footer, "field 'mLoadingFooter'");
-    target.loadingFooter = (LoadingFooter) finder.castView(view, R.id.loading_footer, "field 'mLoadingFooter'");
+    view = finder.findRequiredView(source, R.id.item_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.item_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.loading_footer, "field 'loadingFooter'");
+    target.loadingFooter = finder.castView(view, R.id.loading_footer, "field 'loadingFooter'");
   }
 
   /**

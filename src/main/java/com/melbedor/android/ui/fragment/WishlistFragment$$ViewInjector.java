@@ -1,7 +1,5 @@
 package com.melbedor.android.ui.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 
 import com.melbedor.android.R;
@@ -14,7 +12,7 @@ import com.bridavel.core.view.LoadingFooter;
 public class WishlistFragment$$ViewInjector<T extends com.melbedor.android.ui.fragment.WishlistFragment> extends BaseListFragment$$ViewInjector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     super.inject(finder, target, source);
-    target.loadingFooter = finder.<LoadingFooter>castView((View) finder.findRequiredView(source, R.id.loading_footer, "field 'mLoadingView'"), R.id.loading_footer, "field 'mLoadingView'");
+    target.loadingFooter = finder.<LoadingFooter>castView(finder.findRequiredView(source, R.id.loading_footer, "field 'loadingFooter'"), R.id.loading_footer, "field 'loadingFooter'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,5 @@
 package com.melbedor.android.ui.view;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
@@ -13,8 +11,8 @@ import com.melbedor.android.R;
  */
 public class RatingView$$ViewInjector<T extends com.melbedor.android.ui.view.RatingView> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.starsForeground = finder.<com.melbedor.android.ui.view.StarsView>castView((View) finder.findRequiredView(source, R.id.stars_foreground, "field 'mStars'"), R.id.stars_foreground, "field 'mStars'");
-    target.starsBackground = finder.<com.melbedor.android.ui.view.StarsView>castView((View) finder.findRequiredView(source, R.id.stars_background, "field 'mStarsBackground'"), R.id.stars_background, "field 'mStarsBackground'");
+    target.starsForeground = finder.<com.melbedor.android.ui.view.StarsView>castView(finder.findRequiredView(source, R.id.stars_foreground, "field 'starsForeground'"), R.id.stars_foreground, "field 'starsForeground'");
+    target.starsBackground = finder.<com.melbedor.android.ui.view.StarsView>castView(finder.findRequiredView(source, R.id.stars_background, "field 'starsBackground'"), R.id.stars_background, "field 'starsBackground'");
   }
 
   @Override public void reset(T target) {
