@@ -46,8 +46,8 @@ public class LoadingFooter extends FrameLayout {
 
 	private void initViews(AttributeSet attrs) {
 		LayoutInflater.from(getContext()).inflate(R.layout.layout_loading_footer, this, true);
-		spinner = (LoadingSpinner) findViewById(R.id.loading_spinner);
-		failedText = (TextView) findViewById(R.id.loading_failed_text);
+		spinner = findViewById(R.id.loading_spinner);
+		failedText = findViewById(R.id.loading_failed_text);
 
 		// The retry goes to whichever callback is set when the text is tapped, not the one set at
 		// inflation.

@@ -17,7 +17,6 @@ import com.melbedor.android.Application;
 import com.melbedor.android.R;
 import com.melbedor.android.backend.Api;
 import com.melbedor.android.model.App;
-import com.melbedor.android.push.PushNotification;
 import com.melbedor.android.tracking.Events;
 import com.melbedor.android.tracking.advertising.AdTracker;
 import com.melbedor.android.utils.ActivityResultHelper;
@@ -53,7 +52,7 @@ public abstract class BaseToolbarActivity extends BaseAbstractToolbarActivity {
         // The extra is removed after tracking, so a recreation with the same intent does not count
         // the push open again.
         if (getIntent().hasExtra("KEY_PUSH_NOTIFICATION")) {
-            Events.trackPush("Push Open", ((PushNotification) getIntent().getParcelableExtra("KEY_PUSH_NOTIFICATION")));
+            Events.trackPush("Push Open", getIntent().getParcelableExtra("KEY_PUSH_NOTIFICATION"));
             getIntent().removeExtra("KEY_PUSH_NOTIFICATION");
         }
 

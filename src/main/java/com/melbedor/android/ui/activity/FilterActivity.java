@@ -55,7 +55,7 @@ public class FilterActivity extends BaseToolbarActivity implements FiltersAdapte
         super.onCreate(savedInstanceState);
 
         filterLayout = findViewById(R.id.filter_layout);
-        filterList = (RecyclerView) findViewById(R.id.filter_list);
+        filterList = findViewById(R.id.filter_list);
 
         // Headers and the tutorial span the whole row; every option takes one column.
         int columns = getResources().getInteger(R.integer.filter_grid_size);

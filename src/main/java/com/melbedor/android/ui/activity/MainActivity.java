@@ -30,8 +30,8 @@ public class MainActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.app_name);
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        pager = findViewById(R.id.viewpager);
+        tabs = findViewById(R.id.tabs);
 
         pager.setAdapter(new MainNavAdapter(this, getFragmentManager()));
         tabs.setupWithViewPager(pager);

@@ -42,7 +42,7 @@ public class ScreenshotsActivity extends BaseCuratedActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         List<Image> images = getIntent().getParcelableArrayListExtra("KEY_IMAGES");
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         pager.setAdapter(new ScreenshotsPagerAdapter(images));
         pager.setCurrentItem(getIntent().getIntExtra("KEY_POSITION", 0));
     }

@@ -32,12 +32,12 @@ public class ScreenshotsAdapter extends SimpleRecyclerAdapter<Image> {
         // sized to that width is requested.
         int thumbWidth = context.getResources().getDimensionPixelSize(R.dimen.screenshot_height);
         // The inflated layout root is the ImageView itself.
-        final ImageView imageView = (ImageView) ((ScreenshotViewHolder) holder).itemView;
+        final ImageView imageView = (ImageView) holder.itemView;
 
         Image image = getItem(position);
         Picasso.with(context).load(image.getSizedUrl(thumbWidth)).resize(thumbWidth, thumbWidth).centerInside().into(imageView);
 
-        ((ScreenshotViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The whole list and the tapped position are passed on, so the screenshot viewer

@@ -41,7 +41,7 @@ public final class AppListFragmentBuilder
     if (args.containsKey("showActionButton"))
       fragment.showActionButton = args.getBoolean("showActionButton");
     if (args.containsKey("tag"))
-      fragment.tag = ((Tag)args.getParcelable("tag"));
+      fragment.tag = args.getParcelable("tag");
   }
 
   public AppListFragment build()

@@ -30,9 +30,9 @@ public final class DetailFragmentBuilder {
     if (!args.containsKey("app")) {
       throw new IllegalStateException("required argument app is not set");
     }
-    fragment.app = (App) args.getParcelable("app");
+    fragment.app = args.getParcelable("app");
     if (args.containsKey("advert")) {
-      fragment.advert = (Advert) args.getParcelable("advert");
+      fragment.advert = args.getParcelable("advert");
     }
   }
 

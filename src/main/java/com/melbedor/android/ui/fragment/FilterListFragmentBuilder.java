@@ -2,7 +2,6 @@ package com.melbedor.android.ui.fragment;
 
 import android.os.Bundle;
 
-import com.melbedor.android.model.Tag;
 import com.melbedor.android.model.filters.FilterSelection;
 
 /**
@@ -29,7 +28,7 @@ public final class FilterListFragmentBuilder {
     if (!args.containsKey("selection")) {
       throw new IllegalStateException("required argument selection is not set");
     }
-    fragment.selection = (FilterSelection) args.getParcelable("selection");
+    fragment.selection = args.getParcelable("selection");
     if (args.containsKey("showTitle")) {
       fragment.showTitle = args.getBoolean("showTitle");
     }
@@ -42,7 +41,7 @@ public final class FilterListFragmentBuilder {
       fragment.showActionButton = args.getBoolean("showActionButton");
     }
     if (args.containsKey("tag")) {
-      fragment.tag = (Tag) args.getParcelable("tag");
+      fragment.tag = args.getParcelable("tag");
     }
   }
 
