@@ -14,7 +14,7 @@ public class GcmReceiver extends WakefulBroadcastReceiver {
         // Points the incoming broadcast at PushService while keeping its extras, so the service
         // receives the push payload itself.
         ComponentName comp = new ComponentName(context.getPackageName(), PushService.class.getName());
-        startWakefulService(context, (intent.setComponent(comp)));
+        startWakefulService(context, intent.setComponent(comp));
         setResultCode(Activity.RESULT_OK);
     }
 }

@@ -1,6 +1,7 @@
 package com.melbedor.android.push;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -102,14 +103,12 @@ public class PushService extends IntentService {
                 .setContentText(notification.message)
                 .setContentIntent(pendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.message))
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true);
 
-        // Send the notification.
-        int id = 1;
-        // The fixed id 1 means each new push replaces the one already shown instead of adding
-        // another.
-        notificationManager.notify(id, notificationBuilder.build());
+        // Send the notification. The fixed id 1 means each new push replaces the one already shown
+        // instead of adding another.
+        notificationManager.notify(1, notificationBuilder.build());
 
         Events.trackPush("Push Receive", notification);
     }

@@ -215,8 +215,8 @@ public class Events {
     /**
      * Wraps tag names in pipes on both ends, e.g. tags Games and Puzzle give |Games|Puzzle|.
      */
-    private static String formatTags(App mApp) {
-        return "|" + StringUtils.join(mApp.getTags(), "|",
+    private static String formatTags(App app) {
+        return "|" + StringUtils.join(app.getTags(), "|",
                 new StringUtils.StringConverter<Tag>() {
                     @Override
                     public String convert(Tag tag) {

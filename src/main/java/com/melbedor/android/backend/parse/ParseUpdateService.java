@@ -55,7 +55,7 @@ public class ParseUpdateService extends BackoffIntentService {
                         PendingIntent.FLAG_UPDATE_CURRENT)
         );
 
-        updateParseIntent.putExtra("KEY_RESULT_RECEIVER", receiver);
+        updateParseIntent.putExtra(KEY_RESULT_RECEIVER, receiver);
         Application.getInstance().startService(updateParseIntent);
     }
 }

@@ -129,7 +129,7 @@ public class AdTracker {
     }
 
     public void start() {
-        Timber.d("AdTracker Started. mTaskScheduled: " + taskScheduled);
+        Timber.d("AdTracker Started. taskScheduled: " + taskScheduled);
         running = true;
         if (!taskScheduled)
             scheduleFlush();
@@ -140,7 +140,7 @@ public class AdTracker {
      * before the loop ends.
      */
     public void stop() {
-        Timber.d("AdTracker Stopped. mTaskScheduled: " + taskScheduled);
+        Timber.d("AdTracker Stopped. taskScheduled: " + taskScheduled);
         running = false;
         if (!taskScheduled)
             scheduleFlush();

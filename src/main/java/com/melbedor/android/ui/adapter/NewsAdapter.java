@@ -52,14 +52,11 @@ public class NewsAdapter extends AppAdapter {
         // The holder class created here decides which cast in bindItemViewHolder succeeds.
         switch (viewType) {
         case 0:
-            View teaserInflate = inflater.inflate(R.layout.list_item_teaser, parent, false);
-            return new TeaserViewHolder(teaserInflate);
+            return new TeaserViewHolder(inflater.inflate(R.layout.list_item_teaser, parent, false));
         case 1:
-            View iconInflate = inflater.inflate(R.layout.list_item_news_app, parent, false);
-            return new NewsAppViewHolder(iconInflate);
+            return new NewsAppViewHolder(inflater.inflate(R.layout.list_item_news_app, parent, false));
         case 2:
-            View listInflate = inflater.inflate(R.layout.list_item_news, parent, false);
-            return new NewsItemViewHolder(listInflate);
+            return new NewsItemViewHolder(inflater.inflate(R.layout.list_item_news, parent, false));
         }
 
         return null;

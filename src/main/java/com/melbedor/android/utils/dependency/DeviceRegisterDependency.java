@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 
 import com.melbedor.android.Application;
 import com.melbedor.android.backend.service.DeviceRegisterService;
+import com.melbedor.android.utils.BackoffIntentService;
 import com.melbedor.android.utils.Settings;
 
 import java.util.Observer;
@@ -33,7 +34,7 @@ public class DeviceRegisterDependency extends Dependency {
     protected void performResolve() {
         final Intent deviceRegisterIntent = new Intent(Application.getInstance(),
                 DeviceRegisterService.class);
-        deviceRegisterIntent.putExtra("KEY_RESULT_RECEIVER",
+        deviceRegisterIntent.putExtra(BackoffIntentService.KEY_RESULT_RECEIVER,
                 new ResultReceiver(new Handler()) {
                     @Override
                     protected void onReceiveResult(final int resultCode, final Bundle resultData) {

@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 
 import com.melbedor.android.Application;
 import com.melbedor.android.push.PushRegisterService;
+import com.melbedor.android.utils.BackoffIntentService;
 import com.melbedor.android.utils.Settings;
 
 import java.util.Observer;
@@ -45,7 +46,7 @@ public class GcmDependency extends Dependency {
     protected void performResolve() {
         final Intent registerGcmIntent = new Intent(Application.getInstance(),
                 PushRegisterService.class);
-        registerGcmIntent.putExtra("KEY_RESULT_RECEIVER", new ResultReceiver(new Handler
+        registerGcmIntent.putExtra(BackoffIntentService.KEY_RESULT_RECEIVER, new ResultReceiver(new Handler
                 ()) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {

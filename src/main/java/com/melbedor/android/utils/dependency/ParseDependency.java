@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 
 import com.melbedor.android.Application;
 import com.melbedor.android.backend.parse.ParseRegisterService;
+import com.melbedor.android.utils.BackoffIntentService;
 
 import java.util.Observer;
 
@@ -29,9 +30,9 @@ public class ParseDependency extends Dependency {
 
     @Override
     protected void performResolve() {
-        final Intent registerGcmIntent = new Intent(Application.getInstance(),
+        final Intent registerParseIntent = new Intent(Application.getInstance(),
                 ParseRegisterService.class);
-        registerGcmIntent.putExtra("KEY_RESULT_RECEIVER", new ResultReceiver(new Handler
+        registerParseIntent.putExtra(BackoffIntentService.KEY_RESULT_RECEIVER, new ResultReceiver(new Handler
                 ()) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
@@ -43,6 +44,6 @@ public class ParseDependency extends Dependency {
                 }
             }
         });
-        Application.getInstance().startService(registerGcmIntent);
+        Application.getInstance().startService(registerParseIntent);
     }
 }
