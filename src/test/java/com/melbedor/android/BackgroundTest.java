@@ -52,10 +52,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Teasers, adverts, push registration and messages, and tracking (NOTES.md jobs 15, 16, 18, 19,
- * 23), then the rules they rest on.
+ * Teasers, adverts, push registration and messages, and tracking, then the rules they rest on.
  */
-public class BackgroundJobsTest extends AppTest {
+public class BackgroundTest extends AppTest {
 
     @Test
     public void teasersShowInTheAppsListAndGoAwayWhenTappedOrDismissed() {

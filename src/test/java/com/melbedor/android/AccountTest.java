@@ -48,15 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs: profile tab, wishlist, hidden apps, sign-in, submission, subscription, the
- * advertise screen and the developer menu (NOTES.md jobs 6, 9, 10, 12, 13, 14, 21, 22), and the
- * rules they rest on.
+ * advertise screen and the developer menu, and the rules they rest on.
  */
 @Config(qualifiers = "h800dp") // the whole settings list on one screen
-public class AccountJobsTest extends AppTest {
+public class AccountTest extends AppTest {
 
     private static final String EMAIL = "someone@example.com";
 
-    /** Job 6: the profile header and the settings list; feedback opens a mail chooser, privacy its page, submit asks to sign in. */
+    /** The profile header and the settings list; feedback opens a mail chooser, privacy its page, submit asks to sign in. */
     @Test
     public void profileTab() throws Exception {
         Activity main = profile(launch());
@@ -79,7 +78,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(AuthActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 6: the settings screen registers with the push backend; a switched channel reaches it when the screen is left. */
+    /** The settings screen registers with the push backend; a switched channel reaches it when the screen is left. */
     @Test
     public void pushChannels() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -91,7 +90,7 @@ public class AccountJobsTest extends AppTest {
         waitFor("the channel update", () -> "[\"weekly_digest\"]".equals(String.valueOf(installation.get("channels"))));
     }
 
-    /** Job 9: signed out the wishlist asks to sign in; signed in, the detail's button adds an app the wishlist then lists. */
+    /** Signed out the wishlist asks to sign in; signed in, the detail's button adds an app the wishlist then lists. */
     @Test
     public void wishlist() {
         Activity main = launch();
@@ -106,7 +105,7 @@ public class AccountJobsTest extends AppTest {
         waitForText(next(), "Tile Drift");
     }
 
-    /** Job 10: the detail menu hides the app and the Apps list dims it; the same item shows it again. */
+    /** The detail menu hides the app and the Apps list dims it; the same item shows it again. */
     @Test
     public void hideApp() {
         signIn();
@@ -121,7 +120,7 @@ public class AccountJobsTest extends AppTest {
         waitFor("the unhide", () -> !Settings.getInstance().getHiddenApps().contains(101L));
     }
 
-    /** Job 12: the profile header's button signs in with the device's Google account and then shows the person. */
+    /** The profile header's button signs in with the device's Google account and then shows the person. */
     @Test
     public void signInFromProfile() {
         Activity main = profile(launch());
@@ -133,7 +132,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(auth.isFinishing());
     }
 
-    /** Job 13: settings' submit lists the installed apps; a known one is already listed, an unknown one is sent with its comment. */
+    /** Settings' submit lists the installed apps; a known one is already listed, an unknown one is sent with its comment. */
     @Test
     public void submitApp() {
         install("org.example.tiledrift", "Tile Drift");
@@ -189,7 +188,7 @@ public class AccountJobsTest extends AppTest {
         waitFor("the removal stored", () -> !Settings.getInstance().getWishlist().contains(101L));
     }
 
-    /** Job 14: the subscribe item opens the subscription screen; subscribing stays unpaid. */
+    /** The subscribe item opens the subscription screen; subscribing stays unpaid. */
     @Test
     public void subscribeStaysUnpaid() {
         Activity main = profile(launch());
@@ -203,7 +202,7 @@ public class AccountJobsTest extends AppTest {
         assertNotEquals("Thank you for subscribing!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 21: the advertise teaser opens the advertise screen. */
+    /** The advertise teaser opens the advertise screen. */
     @Test
     public void advertiseScreen() {
         Activity main = launch();
@@ -213,7 +212,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(texts(advertising).containsAll(List.of(main.getString(R.string.advertising_info), "Select your app")));
     }
 
-    /** Job 22: the developer menu shows this device's registration values. */
+    /** The developer menu shows this device's registration values. */
     @Test
     public void developerMenu() {
         Activity main = launch();

@@ -50,13 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the paging rules the lists rest on.
  */
 
-public class BrowseJobsTest extends AppTest {
+public class BrowseTest extends AppTest {
 
     private static final List<String> ALL_APPS = List.of("Tile Drift", "Rocket Alley", "Kingdom Ledger",
             "Pixel Pilot", "Word Orchard", "Siege Cards", "Neon Maze");
     private static final String LOAD_FAILED = "Could not load this. Tap to try again.";
 
-    /** Job 1: the launcher shows the main screen with its tabs; start-up fetched the config into Settings. */
+    /** The launcher shows the main screen with its tabs; start-up fetched the config into Settings. */
     @Test
     public void appStartShowsTheTabsAndFetchesTheConfig() {
         Activity main = launch();
@@ -69,7 +69,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(Settings.getInstance().getConfig().hasAdverts());
     }
 
-    /** Job 2: the Apps tab shows page 1, a row tap opens its detail, scrolling to the end loads page 2. */
+    /** The Apps tab shows page 1, a row tap opens its detail, scrolling to the end loads page 2. */
     @Test
     public void appsTabOpensTheTappedAppAndLoadsTheNextPageOnScroll() {
         Activity main = launch();
@@ -81,7 +81,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(ALL_APPS.subList(0, 6), apps(list).subList(0, 6));
     }
 
-    /** Job 3: the New tab lists the newest apps first; leaving it mid-page loads that page on return. */
+    /** The New tab lists the newest apps first; leaving it mid-page loads that page on return. */
     @Test
     public void newTabListsTheNewestFirst() throws Exception {
         Activity main = launch();
@@ -103,7 +103,7 @@ public class BrowseJobsTest extends AppTest {
         waitFor("the next page", () -> scrollToEnd(back) && apps(back).contains("Kingdom Ledger"));
     }
 
-    /** Job 4: tags grouped by type under headers; a tag tap lists its apps under the tag's name. */
+    /** Tags grouped by type under headers; a tag tap lists its apps under the tag's name. */
     @Test
     public void tagsTabGroupsTagsAndATapListsTheTagsApps() {
         RecyclerView list = tab(launch(), 2);
@@ -119,7 +119,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(List.of("Rocket Alley", "Pixel Pilot", "Neon Maze"), apps(apps));
     }
 
-    /** Job 5: the News tab shows news and app news; tapping app news opens that app. */
+    /** The News tab shows news and app news; tapping app news opens that app. */
     @Test
     public void newsTabShowsNewsAndAppNewsOpensTheApp() {
         RecyclerView list = tab(launch(), 3);
@@ -129,7 +129,7 @@ public class BrowseJobsTest extends AppTest {
         assertDetailShows(next(), "Pixel Pilot");
     }
 
-    /** Job 7: the detail shows the app, fetches a fresh copy, and a tag tap opens the tag's list. */
+    /** The detail shows the app, fetches a fresh copy, and a tag tap opens the tag's list. */
     @Test
     public void detailShowsTheAppAndATagTapOpensItsList() {
         Activity detail = openDetail("Tile Drift");
@@ -158,7 +158,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("Puzzle", tagList.getTitle().toString());
     }
 
-    /** Job 8: a screenshot tap opens the viewer at that screenshot. */
+    /** A screenshot tap opens the viewer at that screenshot. */
     @Test
     public void screenshotTapOpensTheViewerAtThatPosition() {
         Activity detail = openDetail("Tile Drift");
@@ -171,7 +171,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 11: the toolbar's random action opens the detail of some app. */
+    /** The toolbar's random action opens the detail of some app. */
     @Test
     public void randomActionOpensAnAppsDetail() {
         Activity main = launch();
@@ -198,7 +198,7 @@ public class BrowseJobsTest extends AppTest {
         }
     }
 
-    /** Job 20: an app link opens that app over the main screen; a bad link shows the retry text. */
+    /** An app link opens that app over the main screen; a bad link shows the retry text. */
     @Test
     public void deepLinkOpensTheAppOverTheMainScreenAndABadOneOffersRetry() {
         Activity opened = start(link("curated://notification/app?id=103"));

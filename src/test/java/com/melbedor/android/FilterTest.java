@@ -27,9 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17 (filter) and the rules it rests on: FilterSelection with its parcel, FiltersAdapter's selection.
+ * The filter screen and the rules it rests on: FilterSelection with its parcel, FiltersAdapter's selection.
  */
-public class FilterJobsTest extends AppTest {
+public class FilterTest extends AppTest {
 
     /** FiltersAdapter's view types. */
     private static final int SELECTED = 1, HEADER = 2, OPTION = 3;
