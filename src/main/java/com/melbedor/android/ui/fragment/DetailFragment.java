@@ -303,14 +303,14 @@ public class DetailFragment extends RxFragment<App> {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // This assumes action_hide is already in the menu; if it is missing, i is null and setIcon
-        // throws.
-        MenuItem i = menu.findItem(R.id.action_hide);
+        // This assumes action_hide is already in the menu; if it is missing, hideItem is null and
+        // setIcon throws.
+        MenuItem hideItem = menu.findItem(R.id.action_hide);
 
         if (UserApps.getInstance().isHidden(app.getId())) {
-            i.setIcon(R.drawable.ic_eye_off_white_48dp);
+            hideItem.setIcon(R.drawable.ic_eye_off_white_48dp);
         } else {
-            i.setIcon(R.drawable.ic_eye_white_48dp);
+            hideItem.setIcon(R.drawable.ic_eye_white_48dp);
         }
     }
 
